@@ -51,7 +51,9 @@ public class LoginActivity extends AppCompatActivity  implements View.OnClickLis
         ed_email_login=(EditText)findViewById(R.id.ed_email_login);
         ed_passwword_login=(EditText)findViewById(R.id.ed_passwword_login);
         lin_progress_login=(LinearLayout)findViewById(R.id.lin_progress_login);
+        login_aa_button=(AppCompatButton) findViewById(R.id.login_aa_button);
         tv_signup_.setOnClickListener(this);
+        login_aa_button.setOnClickListener(this);
         login_button.setOnClickListener(this);
         login_forgot.setOnClickListener(this);
     }
@@ -73,6 +75,10 @@ public class LoginActivity extends AppCompatActivity  implements View.OnClickLis
             case R.id.login_forgot:
                 Intent forgot_intent = new Intent(this,ForgotActivity.class);
                 startActivity(forgot_intent);
+                break;
+
+            case R.id.login_aa_button:
+                startActivity(new Intent(this,LoginSubsfyActivity.class));
                 break;
         }
 

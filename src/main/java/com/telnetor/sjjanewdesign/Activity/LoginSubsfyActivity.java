@@ -74,10 +74,7 @@ public class LoginSubsfyActivity extends AppCompatActivity  {
         lin_progress_login_subsfy.setVisibility(View.VISIBLE);
 
 
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://stg.subscription-api.example/api2/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .build();
+        Retrofit retrofit = Apiclient.getClient2();
 
         APIService service = retrofit.create(APIService.class);
 

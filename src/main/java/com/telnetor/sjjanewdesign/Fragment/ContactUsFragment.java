@@ -288,7 +288,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                         // The result comes back through onRequestPermissionsResult below, which
                         // passes it to EasyPermissions so onPermissionsGranted fires with
                         // RC_EXTERNAL.
-                        EasyPermissions.requestPermissions(getContext(), getString( R.string.rationale_storge),
+                        EasyPermissions.requestPermissions(this, getString( R.string.rationale_storge),
                                 RC_EXTERNAL, perms);
                     }
                 break;
@@ -307,7 +307,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding is required; without it the PermissionCallbacks methods are never called.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, getContext());
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {

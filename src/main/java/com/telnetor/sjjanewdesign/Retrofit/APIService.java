@@ -216,7 +216,7 @@ public interface APIService {
             @Field("User[guardian_first_name]") String guardian_first_name,
             @Field("User[guardian_last_name]") String guardian_last_name,
             @Field("User[date_of_birth]") String date_of_birth,
-            @Field("User[email]]") String email,
+            @Field("User[email]") String email,
             @Field("User[gender]") String gender,
             @Field("User[contact_no]") String contact_no,
             @Field("User[address]") String address,

@@ -1,0 +1,6 @@
+package com.telnetor.sjjanewdesign.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ForgotActivity extends AppCompatActivity {
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Stripe Android SDK, used only so the app builds and runs here (the real SDK's
+ * resources cannot go through this build's aapt). It has only what StripeSubsfyActivity uses,
+ * makes no network calls, and payment never succeeds here.
+ */
+package com.stripe.android;
+
+/** Result of an asynchronous Stripe call. */
+public interface ApiResultCallback<ResultType> {
+    void onSuccess(ResultType result);
+
+    void onError(Exception e);
+}
