@@ -48,7 +48,7 @@ public class LoginActivityTest {
     @Test
     public void signInStoresProfileAndOpensHome() {
         signIn("alex@example.com", "secret123");
-        Wait.until(() -> activity.isFinishing());
+        Host.until(() -> activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         SharedPref pref = new SharedPref();
@@ -61,7 +61,7 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordShowsServerMessage() {
         signIn("alex@example.com", "nope123");
-        Wait.until(() -> ShadowToast.getLatestToast() != null);
+        Host.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Invalid email or password", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
