@@ -68,6 +68,7 @@ public class StubServer extends Dispatcher {
     public StubServer() {
         data = seed("seed.json");
         Academy.register(this);
+        Chat.register(this);
     }
 
     /** Starts the stand-in on loopback and points the app's three base URLs at it. */
