@@ -106,7 +106,7 @@ public class SignupSwitchActivity extends AppCompatActivity implements EasyPermi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_signup_switch);
+        setContentView(layout());
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Window window = getWindow();
@@ -118,6 +118,11 @@ public class SignupSwitchActivity extends AppCompatActivity implements EasyPermi
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         initSignup();
+    }
+
+    // The form's layout; Register, which shares this form and its photo picker, shows its own
+    int layout() {
+        return R.layout.activity_signup_switch;
     }
 
     // Initialize the add-kid signup page
