@@ -68,6 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(@NonNull String s) {
         Log.d(TAG, "Refreshed token received");
+        new SharedPref().set_token(this, s);
     }
 
     /**
