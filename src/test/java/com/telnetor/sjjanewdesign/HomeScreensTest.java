@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +76,10 @@ public class HomeScreensTest {
 
     /** The rows of a list as laid out on the screen. */
     static List<View> rows(HomeActivity home, int listId) {
-        RecyclerView list = home.findViewById(listId);
+        return rows(home.findViewById(listId));
+    }
+
+    static List<View> rows(RecyclerView list) {
         List<View> rows = new ArrayList<>();
         if (list == null || list.getAdapter() == null) return rows;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -116,6 +120,9 @@ public class HomeScreensTest {
             settle(home);
             Fragment shown = home.getSupportFragmentManager().findFragmentByTag((String) tile[1]);
             assertTrue(tile[1] + " shown", shown != null && shown.isAdded());
+            if (tile[1].equals("Apparel")) {
+                assertEquals("https://shop.example/downtown", shadowOf((WebView) home.findViewById(R.id.apparel_web)).getLastLoadedUrl());
+            }
             if (tile[1].equals("OnlineTraining")) break;
             home.onBackPressed();
             settle(home);
@@ -125,6 +132,36 @@ public class HomeScreensTest {
         assertEquals("Online Training", ((TextView) home.findViewById(R.id.online_training_title)).getText().toString());
         WebView web = home.findViewById(R.id.online_training_web);
         assertEquals("https://training.example/downtown", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void timetableConnectAndCheckInGoThroughTheirSheets() {
+        HomeActivity home = home("1");
+        home.findViewById(R.id.home_timetable).performClick();
+        settle(home);
+        Dialog courses = ShadowDialog.getLatestDialog();
+        List<View> rows = rows((RecyclerView) courses.findViewById(R.id.timetable_course_recycle));
+        assertEquals(Arrays.asList("Adults BJJ", "Kids BJJ"), texts(rows, R.id.course_name));
+        rows.get(1).performClick();
+        settle(home);
+        assertFalse(courses.isShowing());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("Timetable").isAdded());
+        home.onBackPressed();
+        settle(home);
+
+        // connect with us: without the Facebook app the page opens in the web view
+        home.findViewById(R.id.home_connect_us).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.facebook).performClick();
+        settle(home);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("https://social.example/facebook/downtown", open.getStringExtra("link"));
+
+        // check in: the Facebook share dialog for the location's place
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.checkin);
+        settle(home);
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.facebook.FacebookActivity", share.getComponent().getClassName());
     }
 
     @Test
@@ -164,6 +201,17 @@ public class HomeScreensTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("https://comp.example/downtown-open", open.getStringExtra("link"));
+    }
+
+    @Test
+    public void noEventsShowsTheServersMessage() {
+        stub.data.getAsJsonArray("events").remove(0);
+        stub.data.getAsJsonArray("events").remove(0);
+        HomeActivity home = home("1");
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.comp);
+        settle(home);
+        assertEquals("No events found", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(home, R.id.events_recycle).size());
     }
 
     @Test
