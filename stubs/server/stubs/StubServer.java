@@ -70,6 +70,7 @@ public class StubServer extends Dispatcher {
         Academy.register(this);
         Chat.register(this);
         Accounts.register(this);
+        Home.register(this);
     }
 
     /** Starts the stand-in on loopback and points the app's three base URLs at it. */
