@@ -71,6 +71,7 @@ public class StubServer extends Dispatcher {
         Chat.register(this);
         Accounts.register(this);
         Home.register(this);
+        Timetable.register(this);
     }
 
     /** Starts the stand-in on loopback and points the app's three base URLs at it. */
