@@ -52,6 +52,7 @@ public class LoginSubsfyActivity extends AppCompatActivity  {
                 validation();
             }
         });
+        findViewById(R.id.tv_signup_subsfy).setOnClickListener(v -> startActivity(new Intent(LoginSubsfyActivity.this, SignupSubsfyActivity.class)));
     }
 
     public void validation() {

@@ -188,14 +188,7 @@ public class BasicSubsfyFragment extends Fragment {
         btn_next_basic_.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentManager fragmentManager = getParentFragmentManager();
-                if (fragmentManager != null) {
-                    EmergencySubsfyFragment crossFragment = (EmergencySubsfyFragment) fragmentManager.findFragmentByTag("Emergencysubsfyfragment");
-                    SignupSubsfyActivity mainDumfe = ((SignupSubsfyActivity) getActivity());
-                    if (mainDumfe != null) {
-                        mainDumfe.load_fragment(EmergencySubsfyFragment.newInstance("ACCESS_TOKEN_PLACEHOLDER","20","STRIPE_PUBLISHABLE_KEY_PLACEHOLDER","STRIPE_SECRET_KEY_PLACEHOLDER"), 2, "Emergencysubsfyfragment", crossFragment);
-                    }
-                }
+                basic_signup();
             }
         });
     }
