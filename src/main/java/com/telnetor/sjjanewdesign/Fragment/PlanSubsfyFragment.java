@@ -37,6 +37,7 @@ import com.telnetor.sjjanewdesign.Retrofit.Apiclient;
 import com.telnetor.sjjanewdesign.adapter.ProgramsAdapter;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -158,9 +159,9 @@ public class PlanSubsfyFragment extends Fragment implements ProgramsAdapter.oncl
     }
 
     private void show_price(BigDecimal discount) {
-        payment = new BigDecimal(plan_selected.getCost()).subtract(discount).max(BigDecimal.ZERO).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        payment = new BigDecimal(plan_selected.getCost()).subtract(discount).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP).toPlainString();
         tv_price_plan_subsfy.setText(discount.signum() > 0
-                ? "Price: $" + payment + " (was $" + plan_selected.getCost() + ", discount $" + discount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + ")"
+                ? "Price: $" + payment + " (was $" + plan_selected.getCost() + ", discount $" + discount.setScale(2, RoundingMode.HALF_UP).toPlainString() + ")"
                 : "Price: $" + payment);
     }
 
