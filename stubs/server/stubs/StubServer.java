@@ -72,6 +72,7 @@ public class StubServer extends Dispatcher {
         Accounts.register(this);
         Home.register(this);
         Timetable.register(this);
+        Subscription.register(this);
     }
 
     /** Starts the stand-in on loopback and points the app's three base URLs at it. */
