@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in servers (see StubServer): registration with a texted code, forgotten password,
- * the subscription API's sign-in (user/login, its own users from seed-accounts.json with their state_id)
+ * the subscription API's sign-in (user/login, the students of seed-subscription.json with their state_id)
  * and the academy's signup_subsfy, which links a subscription user to an academy user.
  * Codes and reset mails go to StubServer.outbox, as an SMS gateway or a mailer would send them.
  */
@@ -18,7 +18,6 @@ public class Accounts {
     public static void register(StubServer s) {
         JsonObject d = s.data;
         JsonObject seed = StubServer.seed("seed-accounts.json");
-        d.add("subsfy_users", seed.get("subsfy_users"));
         d.add("otp_pending", seed.get("otp_pending"));
 
         s.routes.put("forgotpassword", r -> {
@@ -81,7 +80,7 @@ public class Accounts {
 
         // The subscription API: status 200 with the user (whatever its state), else its error
         s.routes.put("user/login", r -> {
-            JsonObject user = StubServer.find(d.getAsJsonArray("subsfy_users"), "email", r.get("LoginForm[username]").trim());
+            JsonObject user = StubServer.find(d.getAsJsonArray("subsfy_students"), "email", r.get("LoginForm[username]").trim());
             JsonObject reply = new JsonObject();
             if (user == null || !user.get("password").getAsString().equals(r.get("LoginForm[password]"))) {
                 reply.addProperty("status", 401);
@@ -90,16 +89,16 @@ public class Accounts {
             }
             user.addProperty("device_token", r.get("LoginForm[device_token]"));
             user.addProperty("device_name", r.get("LoginForm[device_name]"));
+            user.addProperty("access_token", "token-" + user.get("id").getAsString() + "-" + s.newId());
             JsonObject detail = user.deepCopy();
             detail.remove("password");
-            detail.addProperty("access_token", "token-" + user.get("id").getAsString() + "-" + s.newId());
             reply.addProperty("status", 200);
             reply.add("user_detail", detail);
             return reply;
         });
         // The academy: the academy user linked to an active subscription user, made on first sign-in
         s.routes.put("signup_subsfy", r -> {
-            JsonObject subsfy = StubServer.find(d.getAsJsonArray("subsfy_users"), "id", r.get("user_subsfy_id"));
+            JsonObject subsfy = StubServer.find(d.getAsJsonArray("subsfy_students"), "id", r.get("user_subsfy_id"));
             if (subsfy == null || subsfy.get("state_id").getAsInt() != 1) {
                 return StubServer.fail("Subscription account not found");
             }

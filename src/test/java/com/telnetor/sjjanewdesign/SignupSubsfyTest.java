@@ -137,7 +137,7 @@ public class SignupSubsfyTest {
         fillBasic("robin@example.com");
         screen.findViewById(R.id.btn_next_basic_).performClick();
         Host.until(() -> screen.findViewById(R.id.btn_next_emergency_subsfy) != null);
-        JsonObject student = data("students").get(1).getAsJsonObject();
+        JsonObject student = StubServer.find(data("students"), "email", "robin@example.com");
         assertEquals("robin@example.com", student.get("email").getAsString());
 
         type(R.id.ed_name_emergency_subsfy, "Morgan Lee");
@@ -183,7 +183,7 @@ public class SignupSubsfyTest {
         Host.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Email \"Taylor@example.com\" has already been taken.", ShadowToast.getTextOfLatestToast());
         assertNull(screen.findViewById(R.id.btn_next_emergency_subsfy));
-        assertEquals(1, data("students").size());
+        assertEquals(3, data("students").size());
     }
 
     @Test
