@@ -69,6 +69,7 @@ public class StubServer extends Dispatcher {
         data = seed("seed.json");
         Academy.register(this);
         Chat.register(this);
+        Profile.register(this);
     }
 
     /** Starts the stand-in on loopback and points the app's three base URLs at it. */

@@ -337,7 +337,7 @@ public class SignupSwitchActivity extends AppCompatActivity implements EasyPermi
         lin_progress_register.setVisibility(View.VISIBLE);
         APIService apiService = Apiclient.getClient().create(APIService.class);
 
-        apiService.getlocations(primary_location_id).enqueue(new Callback<Result>() {
+        apiService.getlocations("1").enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 lin_progress_register.setVisibility(View.GONE);
