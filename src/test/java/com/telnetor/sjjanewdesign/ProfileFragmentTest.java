@@ -203,17 +203,20 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void addKidSignsTheKidUpAndOpensHomeAsTheKid() {
+    public void addKidSignsTheKidUpAtTheParentsLocationAndOpensHomeAsTheKid() {
+        user("1").addProperty("user_location_id", "2");
+        user("1").addProperty("user_course_id", "3");
+        Host.signIn(stub, "1");
         openProfile();
         home.findViewById(R.id.btn_add_kid).performClick();
         Intent start = shadowOf(home).getNextStartedActivity();
         assertEquals("alex@example.com", start.getStringExtra("primary_email"));
-        assertEquals("1", start.getStringExtra("location_id"));
+        assertEquals("2", start.getStringExtra("location_id"));
         assertEquals("0400000001", start.getStringExtra("contact_no"));
         SignupSwitchActivity signup = Robolectric.buildActivity(SignupSwitchActivity.class, start).setup().get();
         Spinner programs = signup.findViewById(R.id.location_program_spinner_switch);
-        Host.until(() -> programs.getAdapter() != null && programs.getAdapter().getCount() == 2);
-        programs.setSelection(1);
+        Host.until(() -> programs.getAdapter() != null);
+        assertEquals("No-Gi", programs.getAdapter().getItem(0).toString());
         ((EditText) signup.findViewById(R.id.ed_first_name_signup_switch)).setText("Robin");
         ((EditText) signup.findViewById(R.id.ed_last_name_signup_switch)).setText("Morgan");
         ((AppCompatCheckBox) signup.findViewById(R.id.accept_terms_switch)).setChecked(true);
@@ -223,7 +226,7 @@ public class ProfileFragmentTest {
         JsonObject kid = user(pref.getUserid(signup));
         assertEquals("Robin", kid.get("user_first_name").getAsString());
         assertEquals("1", kid.get("parent_id").getAsString());
-        assertEquals("2", kid.get("user_course_id").getAsString());
+        assertEquals("3", kid.get("user_course_id").getAsString());
         HomeActivity kidHome = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals("Robin Morgan", ((TextView) kidHome.findViewById(R.id.username_homepage)).getText().toString());
     }
