@@ -73,6 +73,7 @@ public class StubServer extends Dispatcher {
         Home.register(this);
         Timetable.register(this);
         Subscription.register(this);
+        Profile.register(this);
     }
 
     /** Starts the stand-in on loopback and points the app's three base URLs at it. */
