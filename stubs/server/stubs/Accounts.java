@@ -25,7 +25,7 @@ public class Accounts {
             if (user == null) {
                 return StubServer.fail("This email is not registered with us");
             }
-            s.outbox.add("Mail to " + user.get("user_email").getAsString() + ": reset your password at "
+            s.send("Mail to " + user.get("user_email").getAsString() + ": reset your password at "
                     + s.url("/reset/" + s.newId()));
             return StubServer.ok("A link to reset your password has been sent to your email");
         });
@@ -130,7 +130,7 @@ public class Accounts {
             code = String.format("%04d", RANDOM.nextInt(10000));
         } while (code.equals(old));
         pending.addProperty("code", code);
-        s.outbox.add("SMS to " + pending.get("contact_number").getAsString() + ": your verification code is "
+        s.send("SMS to " + pending.get("contact_number").getAsString() + ": your verification code is "
                 + pending.get("code").getAsString());
     }
 

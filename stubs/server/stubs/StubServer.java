@@ -87,6 +87,12 @@ public class StubServer extends Dispatcher {
         return stub;
     }
 
+    /** "Sends" a code or mail: kept in the outbox and printed, where a tester reads it. */
+    public void send(String message) {
+        outbox.add(message);
+        System.out.println("[outbox] " + message);
+    }
+
     public void stop() throws Exception {
         server.shutdown();
     }
