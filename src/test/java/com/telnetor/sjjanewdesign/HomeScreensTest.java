@@ -129,8 +129,8 @@ public class HomeScreensTest {
             assertTrue(home.getSupportFragmentManager().findFragmentByTag("Home").isVisible());
         }
         // the online training screen loads the location's page under the server's title
-        assertEquals("Online Training", ((TextView) home.findViewById(R.id.online_training_title)).getText().toString());
-        WebView web = home.findViewById(R.id.online_training_web);
+        assertEquals("Online Training", ((TextView) home.findViewById(R.id.apparel_title)).getText().toString());
+        WebView web = home.findViewById(R.id.apparel_web);
         assertEquals("https://training.example/downtown", shadowOf(web).getLastLoadedUrl());
     }
 

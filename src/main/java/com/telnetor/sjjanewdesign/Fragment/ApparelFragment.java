@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.telnetor.sjjanewdesign.Model.Locationdata;
 import com.telnetor.sjjanewdesign.Model.SharedPref;
+import com.telnetor.sjjanewdesign.Model.location_data_detail;
 import com.telnetor.sjjanewdesign.R;
 import com.telnetor.sjjanewdesign.Retrofit.APIService;
 import com.telnetor.sjjanewdesign.Retrofit.Apiclient;
@@ -119,6 +120,11 @@ public class ApparelFragment extends Fragment {
         apparel_web.getSettings().setJavaScriptEnabled(true);
         apparel_web.loadUrl(urlToRender);
     }
+    // The page this screen shows; OnlineTrainingFragment shows the location's online training instead
+    String link(location_data_detail location) {
+        return location.getLink_apparel();
+    }
+
     public void get_location_detail() {
         lin_progressBar.setVisibility(View.VISIBLE);
         APIService apiService = Apiclient.getClient().create(APIService.class);
@@ -130,8 +136,8 @@ public class ApparelFragment extends Fragment {
                 if(response.body()!=null) {
                     if (response.body().getSuccess()) {
                         if (response.body().getData_location() != null) {
-                            if (!response.body().getData_location().get(0).getLink_apparel().isEmpty()) {
-                                renderWebPage(response.body().getData_location().get(0).getLink_apparel());
+                            if (!link(response.body().getData_location().get(0)).isEmpty()) {
+                                renderWebPage(link(response.body().getData_location().get(0)));
                             } else {
                                 Toast.makeText(getContext(), "Url not found", Toast.LENGTH_SHORT).show();
                             }
