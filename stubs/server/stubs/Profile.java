@@ -143,9 +143,7 @@ public class Profile {
             return Academy.withUser(s, StubServer.ok("Kid added"), kid);
         });
         s.routes.put("device_logout", r -> {
-            if (Academy.user(s, r.get("user_id")) == null) {
-                return StubServer.fail("User not found");
-            }
+            // Signs the device out by its id, even when its user has been deleted meanwhile.
             JsonArray devices = s.data.getAsJsonArray("devices");
             for (int i = devices.size() - 1; i >= 0; i--) {
                 if (devices.get(i).getAsJsonObject().get("device_id").getAsString().equals(r.get("device_id"))) {

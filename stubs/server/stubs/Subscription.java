@@ -58,8 +58,9 @@ public class Subscription {
             if (r.get("User[password]").length() < 6) error(error, "password", "Password should contain at least 6 characters.");
             else if (!r.get("User[password]").equals(r.get("User[confirm_password]"))) error(error, "confirm_password", "Confirm Password must be equal to \"Password\".");
             if (error.size() > 0) {
+                // The app reads only error.email; other faults come as a 422 without error.
                 JsonObject reply = status(422, "Please fix the errors");
-                reply.add("error", error);
+                if (error.has("email")) reply.add("error", error);
                 return reply;
             }
             JsonObject student = new JsonObject();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.telnetor.sjjanewdesign.Activity.HomeActivity;
 
@@ -84,8 +85,15 @@ public class ContactUsFragmentTest {
     }
 
     @Test
-    public void historyShowsBothSidesUnderTheirDates() {
-        assertEquals(Arrays.asList("01 Mar 2024", "me: Is there open mat on Saturday?", "02 Mar 2024", "academy: Yes, from 10 to 12. See you there!"), rows());
+    public void historyShowsBothSidesUnderTheirDates_onceAgainAfterBack() {
+        List<String> history = Arrays.asList("01 Mar 2024", "me: Is there open mat on Saturday?", "02 Mar 2024", "academy: Yes, from 10 to 12. See you there!");
+        assertEquals(history, rows());
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.comp);
+        View progress = home.findViewById(R.id.lin_progress_home);
+        Host.until(() -> home.findViewById(R.id.reyclerview_message_list) == null && progress.getVisibility() == View.GONE);
+        home.onBackPressed();
+        Host.until(() -> home.findViewById(R.id.reyclerview_message_list) != null && progress.getVisibility() == View.GONE);
+        assertEquals(history, rows());
     }
 
     @Test

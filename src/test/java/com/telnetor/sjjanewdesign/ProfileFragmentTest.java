@@ -37,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,12 +88,11 @@ public class ProfileFragmentTest {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
 
-    /** The linked-account rows as shown: name, email when shown, "active" when checked, "delete" when offered. */
+    /** The linked-account rows as the window lays them out: name, email when shown, "active" when checked, "delete" when offered. */
     List<String> accounts() {
         List<String> rows = new ArrayList<>();
         RecyclerView list = home.findViewById(R.id.switch_account_recycle);
         if (list == null) return rows;
-        layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView email = row.findViewById(R.id.text_kid_email);
@@ -104,9 +105,7 @@ public class ProfileFragmentTest {
     }
 
     View accountRow(int index) {
-        RecyclerView list = home.findViewById(R.id.switch_account_recycle);
-        layout(list);
-        return list.getChildAt(index);
+        return ((RecyclerView) home.findViewById(R.id.switch_account_recycle)).getChildAt(index);
     }
 
     JsonObject user(String id) {
@@ -118,6 +117,8 @@ public class ProfileFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileShowsStoredUserAndLinkedAccounts() {
         openProfile();
         assertEquals("Alex Morgan", text(R.id.tv_name_profile));
@@ -253,10 +254,13 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void logOutClearsTheDataAndLeavesLoginAlone() {
+    public void logOutClearsTheDataAndLeavesLoginAlone_evenAfterTheKidInUseDeletedItself() {
         JsonArray devices = stub.data.getAsJsonArray("devices");
         Host.until(() -> devices.size() == 1);
+        Host.signIn(stub, "2");
         openProfile();
+        accountRow(1).findViewById(R.id.delete_sub_user_lin).performClick();
+        Host.until(() -> user("2") == null && home.findViewById(R.id.lin_progress_home).getVisibility() == View.GONE);
         home.findViewById(R.id.btn_logout).performClick();
         Host.until(() -> pref.getUserid(home).isEmpty());
         Intent next = shadowOf(home).getNextStartedActivity();

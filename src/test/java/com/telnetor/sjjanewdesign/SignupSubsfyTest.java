@@ -176,12 +176,17 @@ public class SignupSubsfyTest {
     }
 
     @Test
-    public void takenEmailShowsTheServersError() {
+    public void takenEmailShowsTheServersError_anEmptyFieldTheGeneralMessage() {
         openBasic(null, 0);
         fillBasic("Taylor@example.com");
         screen.findViewById(R.id.btn_next_basic_).performClick();
         Host.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Email \"Taylor@example.com\" has already been taken.", ShadowToast.getTextOfLatestToast());
+
+        type(R.id.ed_email_signup_subsfy, "robin.lee@example.com");
+        type(R.id.ed_last_name_signup_subsfy, "");
+        screen.findViewById(R.id.btn_next_basic_).performClick();
+        Host.until(() -> "Somefileds are not valid or empty".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(screen.findViewById(R.id.btn_next_emergency_subsfy));
         assertEquals(3, data("students").size());
     }

@@ -185,14 +185,24 @@ public class TimetableFragmentTest {
     }
 
     @Test
-    public void classWithFormIsBookedWithTheWaiversAnswersAndSignature() throws Exception {
+    public void classWithFormIsBookedWithTheWaiversAnswersAndSignature_anUnsignedOneIsRefused() throws Exception {
         openTimetable("Adults BJJ");
         pickDay("Wed");
-        classRow("Competition Team").findViewById(R.id.add_to_schedule).performClick();
-        Host.until(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
-        Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(WavierActivity.class.getName(), started.getComponent().getClassName());
+        // A signature left by an earlier waiver must not be sent with an unsigned one.
+        Files.write(new File(home.getCacheDir(), "sign.png").toPath(), "an earlier signature".getBytes());
+        Intent first = startWaiver();
+        WavierActivity unsigned = Robolectric.buildActivity(WavierActivity.class, first).setup().get();
+        Host.until(() -> ((TextView) unsigned.findViewById(R.id.question_1)).getText().length() > 0);
+        for (int answer : new int[]{R.id.radio_group_answer_1_2, R.id.radio_group_answer_2_1, R.id.radio_group_answer_3_2}) {
+            ((RadioButton) unsigned.findViewById(answer)).setChecked(true);
+        }
+        unsigned.findViewById(R.id.accept_terms).performClick();
+        unsigned.findViewById(R.id.btn_submit).performClick();
+        shadowOf(home).receiveResult(first, Activity.RESULT_OK, shadowOf(unsigned).getResultIntent());
+        Host.until(() -> "Please sign the waiver".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, bookings().size());
 
+        Intent started = startWaiver();
         WavierActivity waiver = Robolectric.buildActivity(WavierActivity.class, started).setup().get();
         TextView q1 = waiver.findViewById(R.id.question_1);
         Host.until(() -> q1.getText().toString().equals("Do you have an injury we should know about?"));
@@ -248,6 +258,15 @@ public class TimetableFragmentTest {
         Host.until(() -> "Sorry, this class is full".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, bookings().size());
         assertFalse(new scheduledb(home).getidisavailable(classId("11", DayOfWeek.MONDAY)));
+    }
+
+    /** Taps add on the Competition Team class; returns the waiver it starts. */
+    Intent startWaiver() {
+        classRow("Competition Team").findViewById(R.id.add_to_schedule).performClick();
+        Host.until(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(WavierActivity.class.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     /** Draws one stroke across the signature pad. */

@@ -100,8 +100,8 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
     LinearLayout lin_progressBar;
     SharedPref sharedPref = new SharedPref();
     /**
-     * Backing list for the adapter. It is only ever appended to, never cleared here, so a second
-     * get_message call on the same instance would repeat every header and message.
+     * Backing list for the adapter. get_message clears it before filling it with the history, so
+     * a view made again from the back stack shows each header and message once.
      */
     ArrayList<ModelChat> list = new ArrayList<>();
 
@@ -194,6 +194,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
             public void onResponse(Call<Result> call, Response<Result> response) {
                 if(response.body()!=null) {
                     if (response.body().getSuccess()) {
+                        list.clear();
                         List<Data_message> list_message = new ArrayList<>();
                         List<Data_message> list_i=new ArrayList<>();
                         // The server sends the time zone ID, such as "Asia/Kolkata", presumably so

@@ -273,6 +273,8 @@ public class TimetableFragment extends Fragment implements MultiViewTypeAdapter.
                     if (response.body().getSuccess()) {
                         if (item.getTimetable_form_show() == 1) {
                             book_item = item;
+                            // An earlier waiver's signature must not stand in for this one.
+                            new File(getActivity().getCacheDir() + "/sign.png").delete();
                             startActivityForResult(new Intent(getActivity(), WavierActivity.class), REQUEST_WAVIER_CODE);
                         } else {
                             book_class(item, null);
