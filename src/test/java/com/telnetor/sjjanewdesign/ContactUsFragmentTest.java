@@ -37,6 +37,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import stubs.StubServer;
 
@@ -94,6 +97,18 @@ public class ContactUsFragmentTest {
         home.onBackPressed();
         Host.until(() -> home.findViewById(R.id.reyclerview_message_list) != null && progress.getVisibility() == View.GONE);
         assertEquals(history, rows());
+    }
+
+    @Test
+    public void leavingBeforeAFailedAnswerStillTellsTheUser() {
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.comp);
+        View progress = home.findViewById(R.id.lin_progress_home);
+        Host.until(() -> home.findViewById(R.id.reyclerview_message_list) == null && progress.getVisibility() == View.GONE);
+        CountDownLatch answer = Host.hold(stub, "get_messages", r -> new MockResponse().setResponseCode(500));
+        home.onBackPressed(); // the chat again, asking for its history
+        home.onBackPressed(); // and left before the answer
+        answer.countDown();
+        Host.until(() -> "Please try again".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.telnetor.sjjanewdesign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -15,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 import stubs.StubServer;
 
@@ -46,5 +52,19 @@ public class HomeActivityTest {
         assertEquals(2, nav.getBadge(R.id.announcement).getNumber());
         assertNotNull(stub.data.getAsJsonArray("devices").get(0));
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("Home").isVisible());
+    }
+
+    @Test
+    public void leavingHomeBeforeItsAnswersArriveOpensNothing() {
+        Host.signIn(stub, "1");
+        CountDownLatch answers = Host.hold(stub, "get_home_titles", stub.routes.get("get_home_titles"));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        // the connect sheet's Facebook link asks for the location's links as well
+        home.get().findViewById(R.id.home_connect_us).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.facebook).performClick();
+        home.pause().stop().destroy();
+        answers.countDown();
+        Host.settle();
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
     }
 }

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -166,15 +170,21 @@ public class HomeScreensTest {
 
     @Test
     public void newsListsTheAnnouncementsAndReadMoreShowsOneWhole() {
+        stub.data.getAsJsonArray("announcements").add(new JsonParser().parse("{\"id\":\"6\",\"location_id\":\"1\",\"course_id\":\"\","
+                + "\"title\":\"Welcome\",\"text\":\"Welcome to the academy.\",\"news_date\":\"\",\"image_url\":\"\"}"));
         HomeActivity home = home("1");
         BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
         Host.until(() -> nav.getBadge(R.id.announcement) != null);
         nav.setSelectedItemId(R.id.announcement);
-        Host.until(() -> rows(home, R.id.news_recycle).size() == 2);
+        Host.until(() -> rows(home, R.id.news_recycle).size() == 3);
         assertEquals("News", ((TextView) home.findViewById(R.id.news_title)).getText().toString());
         List<View> rows = rows(home, R.id.news_recycle);
-        assertEquals(Arrays.asList("Grading day", "Holiday hours"), texts(rows, R.id.announcement_title));
+        assertEquals(Arrays.asList("Grading day", "Holiday hours", "Welcome"), texts(rows, R.id.announcement_title));
         assertEquals("Date : 2026-12-05", ((TextView) rows.get(0).findViewById(R.id.announcement_date)).getText().toString());
+        // the undated one shows no date, also when it takes over a row that showed one
+        RecyclerView list = home.findViewById(R.id.news_recycle);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(rows.get(0)), 2);
+        assertEquals("", ((TextView) rows.get(0).findViewById(R.id.announcement_date)).getText().toString());
         // the announcements are read now: the count on the news item goes
         Host.until(() -> nav.getBadge(R.id.announcement) == null);
 
@@ -201,6 +211,14 @@ public class HomeScreensTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("https://comp.example/downtown-open", open.getStringExtra("link"));
+
+        // a device without a mobile radio opens it on wifi
+        ConnectivityManager network = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, open).setup().get();
+        assertEquals("https://comp.example/downtown-open", shadowOf((WebView) page.findViewById(R.id.webview_connect)).getLastLoadedUrl());
     }
 
     @Test
@@ -244,5 +262,6 @@ public class HomeScreensTest {
         assertEquals("Open mat on Sunday at 10.", shadowOf(shown.get(0)).getContentText().toString());
         Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue((shadowOf(shown.get(0).contentIntent).getFlags() & PendingIntent.FLAG_IMMUTABLE) != 0);
     }
 }

@@ -12,6 +12,7 @@ import com.telnetor.sjjanewdesign.Model.SharedPref;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import stubs.Academy;
@@ -32,6 +33,25 @@ public final class Host {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out waiting for the screen", done.getAsBoolean());
+    }
+
+    /**
+     * Keeps the stand-in from answering on that route (and, as it answers one request at a time, on
+     * any other) until the latch is counted down; then it answers with reply.
+     */
+    public static CountDownLatch hold(StubServer stub, String route, StubServer.Route reply) {
+        CountDownLatch release = new CountDownLatch(1);
+        stub.routes.put(route, r -> {
+            release.await();
+            return reply.handle(r);
+        });
+        return release;
+    }
+
+    /** Gives answers that change nothing on screen time to arrive and be handled. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        until(() -> System.currentTimeMillis() > end);
     }
 
     /** On a phone the SDK's init provider does this; Robolectric starts no providers. */

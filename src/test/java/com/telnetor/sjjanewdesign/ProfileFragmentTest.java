@@ -13,7 +13,10 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -47,6 +50,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import stubs.Academy;
 import stubs.StubServer;
@@ -214,10 +218,34 @@ public class ProfileFragmentTest {
         assertEquals("alex@example.com", start.getStringExtra("primary_email"));
         assertEquals("2", start.getStringExtra("location_id"));
         assertEquals("0400000001", start.getStringExtra("contact_no"));
+        CountDownLatch locations = Host.hold(stub, "getlocations", stub.routes.get("getlocations"));
         SignupSwitchActivity signup = Robolectric.buildActivity(SignupSwitchActivity.class, start).setup().get();
+        signup.findViewById(R.id.btn_signup_switch).performClick();
+        assertEquals("Please select a program", ShadowToast.getTextOfLatestToast());
+        locations.countDown();
         Spinner programs = signup.findViewById(R.id.location_program_spinner_switch);
         Host.until(() -> programs.getAdapter() != null);
         assertEquals("No-Gi", programs.getAdapter().getItem(0).toString());
+
+        // a gallery photo stays the kid's photo when the camera is opened and then cancelled
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        signup.findViewById(R.id.signup_switch_profile_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        Intent pick = shadowOf(signup).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        byte[] photo = "the kid's photo".getBytes();
+        shadowOf(signup.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(photo));
+        shadowOf(signup).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(signup.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        signup.findViewById(R.id.signup_switch_profile_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera_profile).performClick();
+        Intent capture = shadowOf(signup).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(signup).receiveResult(capture, Activity.RESULT_CANCELED, null);
         ((EditText) signup.findViewById(R.id.ed_first_name_signup_switch)).setText("Robin");
         ((EditText) signup.findViewById(R.id.ed_last_name_signup_switch)).setText("Morgan");
         ((AppCompatCheckBox) signup.findViewById(R.id.accept_terms_switch)).setChecked(true);
@@ -228,6 +256,8 @@ public class ProfileFragmentTest {
         assertEquals("Robin", kid.get("user_first_name").getAsString());
         assertEquals("1", kid.get("parent_id").getAsString());
         assertEquals("3", kid.get("user_course_id").getAsString());
+        String url = kid.get("user_image").getAsString();
+        assertArrayEquals(photo, stub.files.get(url.substring(url.lastIndexOf('/') + 1)));
         HomeActivity kidHome = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals("Robin Morgan", ((TextView) kidHome.findViewById(R.id.username_homepage)).getText().toString());
     }
@@ -238,7 +268,11 @@ public class ProfileFragmentTest {
         home.findViewById(R.id.btn_change_location).performClick();
         Intent start = shadowOf(home).getNextStartedActivity();
         assertEquals(UpdateLocationActivity.class.getName(), start.getComponent().getClassName());
+        CountDownLatch answer = Host.hold(stub, "getlocations", stub.routes.get("getlocations"));
         UpdateLocationActivity update = Robolectric.buildActivity(UpdateLocationActivity.class, start).setup().get();
+        update.findViewById(R.id.update_button_ulocation).performClick();
+        assertEquals("Please select a location and program", ShadowToast.getTextOfLatestToast());
+        answer.countDown();
         Spinner locations = update.findViewById(R.id.location_spinner_update);
         Spinner programs = update.findViewById(R.id.location_program_spinner_update);
         Host.until(() -> locations.getAdapter() != null && locations.getAdapter().getCount() == 2);

@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.google.gson.JsonArray;
 import com.telnetor.sjjanewdesign.Activity.ForgotActivity;
 import com.telnetor.sjjanewdesign.Activity.HomeActivity;
 import com.telnetor.sjjanewdesign.Activity.LoginActivity;
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 import stubs.StubServer;
 
@@ -91,7 +94,11 @@ public class RegisterTest {
     @Test
     public void registerWithTextedCodeLandsOnHomeSignedIn() {
         login.findViewById(R.id.tv_signup_).performClick();
+        CountDownLatch locations = Host.hold(stub, "getlocations", stub.routes.get("getlocations"));
         Register register = next(login, Register.class);
+        register.findViewById(R.id.btn_signup).performClick();
+        assertEquals("Please select a location and program", ShadowToast.getTextOfLatestToast());
+        locations.countDown();
         Spinner location = register.findViewById(R.id.location_spinner);
         Spinner program = register.findViewById(R.id.location_program_spinner);
         Host.until(() -> location.getCount() == 2);
@@ -150,6 +157,21 @@ public class RegisterTest {
         assertEquals("Downtown", pref.getLocatioNname(pick));
         assertEquals("Adults BJJ", pref.getCourseName(pick));
         assertTrue(SharedPref.getLoggedStatus(pick));
+    }
+
+    @Test
+    public void pickingBeforeTheLocationsArriveOrWhereThereAreNoneIsRefused() {
+        CountDownLatch answer = Host.hold(stub, "getlocations", stub.routes.get("getlocations"));
+        UpdateLocationSubsfy pick = Robolectric.buildActivity(UpdateLocationSubsfy.class, new Intent().putExtra("user_id", "3")).setup().get();
+        pick.findViewById(R.id.update_button_subsfy).performClick();
+        assertEquals("Please select a location and program", ShadowToast.getTextOfLatestToast());
+        JsonArray locations = stub.data.getAsJsonArray("locations");
+        while (locations.size() > 0) locations.remove(0);
+        answer.countDown();
+        toast("Locations");
+        pick.findViewById(R.id.update_button_subsfy).performClick();
+        assertEquals("Please select a location and program", ShadowToast.getTextOfLatestToast());
+        assertFalse(pick.isFinishing());
     }
 
     @Test

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.concurrent.CountDownLatch;
 
 import stubs.StubServer;
 
@@ -165,7 +166,8 @@ public class SignupSubsfyTest {
         Intent pay = shadowOf(screen).getNextStartedActivity();
         assertEquals(student.get("id").getAsString(), pay.getStringExtra("user_id"));
         assertEquals("pk_test_downtown_51H", pay.getStringExtra("publish_key"));
-        assertEquals("sk_test_downtown_51H", pay.getStringExtra("secret_key"));
+        // the school's secret key stays on the server, though its reply names it
+        assertNull(pay.getStringExtra("secret_key"));
         JsonObject subscription = data("subscriptions").get(0).getAsJsonObject();
         assertEquals("35.00 " + start + " unpaid", subscription.get("amount").getAsString() + " " + subscription.get("start_date").getAsString() + " " + subscription.get("status").getAsString());
 
@@ -194,7 +196,7 @@ public class SignupSubsfyTest {
     @Test
     public void validDiscountLowersThePriceAndAWrongOneShowsTheError() {
         screen = Robolectric.buildActivity(SignupSubsfyActivity.class).setup().get();
-        ((SignupSubsfyActivity) screen).load_fragment(PlanSubsfyFragment.newInstance("tok-taylor-501", "1", "pk_test_downtown_51H", "sk_test_downtown_51H"), 3, "Plansubsfyfragment", null);
+        ((SignupSubsfyActivity) screen).load_fragment(PlanSubsfyFragment.newInstance("tok-taylor-501", "1", "pk_test_downtown_51H", null), 3, "Plansubsfyfragment", null);
         choosePlan(1);
         assertEquals("Price: $180.00", text(R.id.tv_price_plan_subsfy));
 
@@ -213,10 +215,16 @@ public class SignupSubsfyTest {
     @Test
     public void cardSheetAndBankDialogEndUnpaid() {
         Intent pay = new Intent().putExtra("user_id", "501").putExtra("subscriptiondate", "2030-01-06").putExtra("payment", "155.00")
-                .putExtra("publish_key", "pk_test_downtown_51H").putExtra("secret_key", "sk_test_downtown_51H");
+                .putExtra("publish_key", "pk_test_downtown_51H");
         pay.setClassName("com.telnetor.sjjanewdesign", StripeSubsfyActivity.class.getName());
+        CountDownLatch secret = Host.hold(stub, "get_api_stripe", stub.routes.get("get_api_stripe"));
         screen = Robolectric.buildActivity(StripeSubsfyActivity.class, pay).setup().get();
+        // before the payment intent's secret arrives there is nothing to pay yet
+        screen.findViewById(R.id.lin_credit_card).performClick();
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        secret.countDown();
         Host.until(() -> data("payment_intents").size() == 1);
+        Host.settle();
 
         screen.findViewById(R.id.lin_credit_card).performClick();
         Host.until(() -> failures() == 1);

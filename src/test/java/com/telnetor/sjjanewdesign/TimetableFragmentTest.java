@@ -46,6 +46,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 
 import stubs.StubServer;
 
@@ -151,6 +152,12 @@ public class TimetableFragmentTest {
         pickDay("Sat");
         assertEquals(Collections.singletonList("Open Mat, 30 spots left, +"), classes());
 
+        // a class tapped while the list is redrawn for another date does nothing
+        View openMat = classRow("Open Mat");
+        pickDay("Mon");
+        openMat.findViewById(R.id.btn_read_more_).performClick();
+        assertEquals(Arrays.asList("Fundamentals, 20 spots left, +", "Advanced, 12 spots left, +"), classes());
+        pickDay("Sat");
         classRow("Open Mat").findViewById(R.id.btn_read_more_).performClick();
         Host.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.more_info_text) != null);
         Dialog info = ShadowDialog.getLatestDialog();
@@ -191,8 +198,18 @@ public class TimetableFragmentTest {
         // A signature left by an earlier waiver must not be sent with an unsigned one.
         Files.write(new File(home.getCacheDir(), "sign.png").toPath(), "an earlier signature".getBytes());
         Intent first = startWaiver();
+        CountDownLatch form = Host.hold(stub, "get_form_wavier", stub.routes.get("get_form_wavier"));
         WavierActivity unsigned = Robolectric.buildActivity(WavierActivity.class, first).setup().get();
-        Host.until(() -> ((TextView) unsigned.findViewById(R.id.question_1)).getText().length() > 0);
+        // before the form arrives there is nothing to submit; a signature file left by an earlier
+        // run is cleared by close before any pad was opened
+        unsigned.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Something went wrong please try again", ShadowToast.getTextOfLatestToast());
+        File earlier = new File(home.getCacheDir(), "sign.png");
+        Files.write(earlier.toPath(), "an earlier signature".getBytes());
+        unsigned.findViewById(R.id.close_image).performClick();
+        assertFalse(earlier.exists());
+        form.countDown();
+        Host.until(() -> ((TextView) unsigned.findViewById(R.id.question_1)).getText().toString().equals("Do you have an injury we should know about?"));
         for (int answer : new int[]{R.id.radio_group_answer_1_2, R.id.radio_group_answer_2_1, R.id.radio_group_answer_3_2}) {
             ((RadioButton) unsigned.findViewById(answer)).setChecked(true);
         }

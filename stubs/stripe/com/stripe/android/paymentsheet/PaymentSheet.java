@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import androidx.activity.ComponentActivity;
 
+import java.util.Objects;
+
 /**
  * The card payment sheet; presenting it shows nothing and answers
  * {@link PaymentSheetResult.Failed}.
@@ -22,8 +24,10 @@ public final class PaymentSheet {
     }
 
     /** Answers the callback later on the main looper, as the real sheet returns later. */
-    public void presentWithSetupIntent(String setupIntentClientSecret,
-                                       Configuration configuration) {
+    public void presentWithPaymentIntent(String paymentIntentClientSecret,
+                                         Configuration configuration) {
+        // The SDK takes the secret as non-null, as Kotlin's checks do on a phone
+        Objects.requireNonNull(paymentIntentClientSecret, "paymentIntentClientSecret");
         new Handler(Looper.getMainLooper()).post(() -> callback.onPaymentSheetResult(
                 new PaymentSheetResult.Failed(
                         new IllegalStateException("Payments are not available in this build"))));

@@ -148,8 +148,17 @@ public class LoginSubsfyActivity extends AppCompatActivity  {
                         if (response.body()!=null){
                             if(response.body().getSuccess()){
 
+                                // no user record: signed in with the profile unknown, as LoginActivity does
+                                if (response.body().getData() == null) {
+                                    sharedPref.set_profile(LoginSubsfyActivity.this, "Not Available", "Not Available", "Not Available",
+                                            "Not Available", "Not Available", "Not Available",
+                                            "Not Available", "Not Available", "Not Available", "", false);
+                                    SharedPref.setLoggedIn(getApplicationContext(), true);
+                                    Toast.makeText(LoginSubsfyActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                                    startActivity(new Intent(LoginSubsfyActivity.this, HomeActivity.class));
+                                    finish();
                                 // location or course still unset: ask the user to pick them first
-                                if ((((profile_data) response.body().getData().get(0)).getUser_location_id().equals("0")) ||(((profile_data) response.body().getData().get(0)).getUser_course_id().equals("0"))){
+                                } else if ((((profile_data) response.body().getData().get(0)).getUser_location_id().equals("0")) ||(((profile_data) response.body().getData().get(0)).getUser_course_id().equals("0"))){
                                     Intent intent=new Intent(LoginSubsfyActivity.this,UpdateLocationSubsfy.class);
                                     intent.putExtra("user_id",((profile_data) response.body().getData().get(0)).getUser_id());
                                     startActivity(intent);

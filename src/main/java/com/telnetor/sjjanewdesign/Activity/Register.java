@@ -111,6 +111,10 @@ public class Register extends SignupSwitchActivity {
         btn_signup_.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (location_spinner.getSelectedItemPosition() < 0 || location_program_spinner.getSelectedItemPosition() < 0) {
+                    Toast.makeText(Register.this, "Please select a location and program", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 SignupMethod(course_data_ar.get(location_program_spinner.getSelectedItemPosition()).getCourse_id());
             }
         });

@@ -88,7 +88,7 @@ public class SignupSwitchActivity extends AppCompatActivity implements EasyPermi
      * Holds the image to upload. It stays empty until a gallery pick or a camera capture fills it,
      * and the signup request attaches an image only when it is non-empty.
      */
-    String filePath = "";
+    String filePath = "", photoPath = "";
     EditText ed_first_name_signup, ed_last_name_signup;
     TextView terms;
     AppCompatCheckBox accept_terms;
@@ -169,8 +169,13 @@ public class SignupSwitchActivity extends AppCompatActivity implements EasyPermi
             @Override
             public void onClick(View view) {
                 // The spinner position is used as an index into course_data_ar. This relies on the
-                // adapter being built over that same list in getLocation.
+                // adapter being built over that same list in getLocation; it is -1 while that list
+                // is empty.
                 int pos = location_program_spinner.getSelectedItemPosition();
+                if (pos < 0) {
+                    Toast.makeText(SignupSwitchActivity.this, "Please select a program", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String course_id = course_data_ar.get(pos).getCourse_id();
                 SignupMethod(course_id);
             }
@@ -230,14 +235,15 @@ public class SignupSwitchActivity extends AppCompatActivity implements EasyPermi
                 e.printStackTrace();
             }
         } else if (requestCode == REQUEST_CAMERA_CODE && resultCode == RESULT_OK) {
-            if (filePath != null && filePath.length() > 0) {
+            if (photoPath != null && photoPath.length() > 0) {
                 if (mBottomSheetDialog_profile_pic != null)
                     mBottomSheetDialog_profile_pic.dismiss();
 
-                File imgFile = new File(filePath);
-                // The image is shown only if the camera actually wrote the file. Otherwise the add
-                // icon stays visible.
+                File imgFile = new File(photoPath);
+                // The image is shown and sent only if the camera actually wrote the file.
+                // Otherwise the add icon stays visible.
                 if (imgFile.exists()) {
+                    filePath = photoPath;
                     Glide.with(SignupSwitchActivity.this).load(imgFile).apply(RequestOptions.placeholderOf(R.drawable.appiconcircle).error(R.drawable.appiconcircle)).into(signup_profile_pic);
                     img_add_signup.setVisibility(View.GONE);
                 }
@@ -312,8 +318,8 @@ public class SignupSwitchActivity extends AppCompatActivity implements EasyPermi
                 storageDir      /* directory */
         );
 
-        // Remember the path for the camera result
-        filePath = image.getAbsolutePath();
+        // Remember the path for the camera result; it becomes filePath only once a photo is taken
+        photoPath = image.getAbsolutePath();
         return image;
     }
 

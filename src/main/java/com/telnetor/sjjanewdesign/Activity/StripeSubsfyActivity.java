@@ -30,7 +30,7 @@ import com.stripe.android.ApiResultCallback;
 import com.stripe.android.PaymentConfiguration;
 import com.stripe.android.PaymentIntentResult;
 import com.stripe.android.Stripe;
-import com.stripe.android.model.ConfirmSetupIntentParams;
+import com.stripe.android.model.ConfirmPaymentIntentParams;
 import com.stripe.android.model.PaymentIntent;
 import com.stripe.android.model.PaymentMethodCreateParams;
 import com.stripe.android.model.StripeIntent;
@@ -59,7 +59,7 @@ public class StripeSubsfyActivity extends AppCompatActivity {
 
     private Stripe stripe;
     private PaymentLauncher paymentLauncher;
-    private static Dialog bank_dialog;
+    private Dialog bank_dialog;
     private BecsDebitWidget becsDebitWidget;
     private Button payButton_subsfy;
     private String paymentIntentClientSecret;
@@ -136,14 +136,18 @@ public class StripeSubsfyActivity extends AppCompatActivity {
      * so a tap with incomplete bank details is silently ignored.
      */
     private void onPayClicked(String payment) {
+        if (payment == null) {
+            Toast.makeText(this, "Please try again", Toast.LENGTH_LONG).show();
+            return;
+        }
         PaymentMethodCreateParams params = becsDebitWidget.getParams();
 
         // Note: `params` is only non-null if all fields are valid
         if (params != null) {
-            // The secret is wrapped as a setup intent confirmation, and the outcome arrives in
-            // onPaymentResult through the launcher.
-            ConfirmSetupIntentParams confirmParams =
-            ConfirmSetupIntentParams.create(params, payment);
+            // The secret is the payment intent's, confirmed with the bank details; the outcome
+            // arrives in onPaymentResult through the launcher.
+            ConfirmPaymentIntentParams confirmParams =
+            ConfirmPaymentIntentParams.createWithPaymentMethodCreateParams(params, payment);
             Log.d("Stripesubsfyactitivty",""+params);
             paymentLauncher.confirm(confirmParams);
         }
@@ -153,7 +157,7 @@ public class StripeSubsfyActivity extends AppCompatActivity {
     public void get_api_stripe() {
         // The currency is fixed to AUD and the amount is the raw string from the "payment" extra;
         // the secret stored here is what both the card sheet and the bank dialog confirm against,
-        // so until this call returns both paths use a null secret.
+        // so until this call returns both paths ask the user to try again.
         Apiclient.getClient3().create(APIService.class).get_api_stripe(mPayment, "AUD").enqueue(new retrofit2.Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
@@ -185,9 +189,12 @@ public class StripeSubsfyActivity extends AppCompatActivity {
     }
     private void presentPaymentSheet() {
         final PaymentSheet.Configuration configuration = new PaymentSheet.Configuration("Example Merchant");
-        // Presented as a setup intent with whatever secret get_api_stripe stored, which is still
-        // null if the user taps before the response arrives.
-        paymentSheet.presentWithSetupIntent(paymentIntentClientSecret, configuration);
+        // Presented with the payment intent secret get_api_stripe stored, once it has arrived.
+        if (paymentIntentClientSecret == null) {
+            Toast.makeText(this, "Please try again", Toast.LENGTH_LONG).show();
+            return;
+        }
+        paymentSheet.presentWithPaymentIntent(paymentIntentClientSecret, configuration);
 
     }
     /**
@@ -207,7 +214,7 @@ public class StripeSubsfyActivity extends AppCompatActivity {
         }
     }
     /**
-     * Builds a fresh dialog on every tap and stores it in the static field, replacing the previous
+     * Builds a fresh dialog on every tap and stores it in the field, replacing the previous
      * reference.
      */
     public void bankdialog() {
@@ -267,8 +274,8 @@ public class StripeSubsfyActivity extends AppCompatActivity {
             StripeIntent.Status status = paymentIntent.getStatus();
             Log.d("Stripesubsfyactitivty",">>"+paymentIntent);
             Log.d("Stripesubsfyactitivty",">>"+status);
-            // Uses the static dialog field, so it dismisses whichever bank dialog was shown last.
-            bank_dialog.dismiss();
+            // Dismisses whichever bank dialog this activity showed last.
+            activity.bank_dialog.dismiss();
             if (status == StripeIntent.Status.Succeeded) {
                 // Payment completed successfully
                 Gson gson = new GsonBuilder().setPrettyPrinting().create();

@@ -71,9 +71,12 @@ public class UpdateLocationActivity extends AppCompatActivity {
         update_button_ulocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both lists are indexed by spinner position; this throws if the locations have
-                // not loaded yet or the chosen location has no programs, since the selected
-                // position is then invalid.
+                // Both lists are indexed by spinner position, which is -1 while the locations
+                // have not loaded or the chosen location has no programs.
+                if (location_spinner_update.getSelectedItemPosition() < 0 || location_program_spinner_update.getSelectedItemPosition() < 0) {
+                    Toast.makeText(UpdateLocationActivity.this, "Please select a location and program", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Update_locationMethod(location_data_ar.get(location_spinner_update.getSelectedItemPosition()).getLocation_id(),location_data_ar.get(location_spinner_update.getSelectedItemPosition()).getLocation_name(), course_data_ar.get(location_program_spinner_update.getSelectedItemPosition()).getCourse_id(),course_data_ar.get(location_program_spinner_update.getSelectedItemPosition()).getCourse_name());
             }
         });
@@ -87,14 +90,14 @@ public class UpdateLocationActivity extends AppCompatActivity {
                 lin_progress_update_location.setVisibility(View.GONE);
                 if (response.body() != null) {
                     if (response.body().getSuccess()) {
-                        // A successful response with no location list is treated as a failure and
-                        // shows the server's message.
-                        if (response.body().getData_location() != null) {
+                        // A successful response with no or an empty location list is treated as a
+                        // failure and shows the server's message.
+                        if (response.body().getData_location() != null && !response.body().getData_location().isEmpty()) {
                             location_data_ar.clear();
                             course_data_ar.clear();
                             location_data_ar.addAll(response.body().getData_location());
                             // Preloads programs of the first location to match the spinner's
-                            // default selection; an empty location list throws here.
+                            // default selection.
                             course_data_ar.addAll(response.body().getData_location().get(0).getData_course());
                             adapter = new ArrayAdapter<location_data>(UpdateLocationActivity.this, R.layout.spinner_item, location_data_ar);
                             location_spinner_update.setAdapter(adapter);

@@ -88,9 +88,12 @@ public class UpdateLocationSubsfy extends AppCompatActivity {
         update_button_subsfy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reading by the selected position: with no data loaded, getSelectedItemPosition()
-                // returns -1 (Spinner.INVALID_POSITION) and get(-1) throws, so the button is only
-                // usable after getLocation has filled both lists.
+                // Reading by the selected position: with no data loaded, or a location without
+                // programs, getSelectedItemPosition() returns -1 (Spinner.INVALID_POSITION)
+                if (location_spinner_subsfy.getSelectedItemPosition() < 0 || location_program_spinner_subsfy.getSelectedItemPosition() < 0) {
+                    Toast.makeText(UpdateLocationSubsfy.this, "Please select a location and program", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Update_locationMethod(location_data_ar.get(location_spinner_subsfy.getSelectedItemPosition()).getLocation_id(),
                         location_data_ar.get(location_spinner_subsfy.getSelectedItemPosition()).getLocation_name(),
                         course_data_ar.get(location_program_spinner_subsfy.getSelectedItemPosition()).getCourse_id(),
@@ -120,7 +123,7 @@ public class UpdateLocationSubsfy extends AppCompatActivity {
                     boolean success = response.body().getSuccess();
 
                     if (success) {
-                        if(response.body().getData_location() != null)
+                        if(response.body().getData_location() != null && !response.body().getData_location().isEmpty())
                         {
                             // Both lists are cleared before refilling so a repeated load never
                             // keeps stale entries.

@@ -143,9 +143,13 @@ public class WavierActivity extends AppCompatActivity {
 
                 Boolean select_ques = true;
 
-                // number_questions is empty until get_form_wavier has a successful response, so
-                // this branch relies on the form having loaded first. A count other than 1, 2 or 3
-                // skips every check here and leaves select_ques true.
+                // number_questions is empty until get_form_wavier has a successful response; until
+                // then there is no form to submit. A count other than 1, 2 or 3 skips every check
+                // here and leaves select_ques true.
+                if (number_questions.isEmpty()) {
+                    Toast.makeText(WavierActivity.this, "Something went wrong please try again", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if(Integer.parseInt(number_questions)==3) {
 
                     // The checks run in question order and stop at the first unanswered one, so
@@ -336,8 +340,9 @@ public class WavierActivity extends AppCompatActivity {
                 Toast.makeText(WavierActivity.this, "Signature not found", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            Log.v("Signature_Gestures", e.getMessage());
+            Log.v("Signature_Gestures", String.valueOf(e.getMessage()));
             e.printStackTrace();
+            Toast.makeText(WavierActivity.this, "Signature not saved, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -488,12 +493,14 @@ public class WavierActivity extends AppCompatActivity {
 
                 signature_text.setVisibility(View.VISIBLE);
 
-               // gestureOverlayView is only set after Signialog has opened a pad. A saved file can
-               // only exist once a pad has been opened.
-               gestureOverlayView.invalidate();
+               // gestureOverlayView is only set after Signialog has opened a pad; a file left from
+               // an earlier run can exist before that.
+               if (gestureOverlayView != null) {
+                gestureOverlayView.invalidate();
                 gestureOverlayView.clear(true);
                 gestureOverlayView.clearAnimation();
                 gestureOverlayView.cancelClearAnimation();
+               }
 
             } else {
                 // This prints the external storage root held in filePath, not the cache path that

@@ -112,14 +112,17 @@ public class WebviewActivity extends AppCompatActivity {
         ConnectivityManager connec =
                 (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 
-// Check for network connections
-        if (connec.getNetworkInfo(0).getState() ==
+// Check for network connections; a device without a mobile radio (or wifi) has no info for it,
+// taken as disconnected
+        android.net.NetworkInfo.State mobile = connec.getNetworkInfo(0) != null ? connec.getNetworkInfo(0).getState() : android.net.NetworkInfo.State.DISCONNECTED;
+        android.net.NetworkInfo.State wifi = connec.getNetworkInfo(1) != null ? connec.getNetworkInfo(1).getState() : android.net.NetworkInfo.State.DISCONNECTED;
+        if (mobile ==
                 android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() ==
+                mobile ==
                         android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                wifi ==
                         android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                wifi ==
                         android.net.NetworkInfo.State.CONNECTED) {
 
             // Network is present and connected
@@ -127,9 +130,9 @@ public class WebviewActivity extends AppCompatActivity {
             return true;
 
         } else if (
-                connec.getNetworkInfo(0).getState() ==
+                mobile ==
                         android.net.NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() ==
+                        wifi ==
                                 android.net.NetworkInfo.State.DISCONNECTED) {
 
             Toast.makeText(this, "Please Check Internet Connection ",

@@ -85,6 +85,7 @@ public class scheduledb extends SQLiteOpenHelper {
                 value = cursor.getString(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         return value;
     }
@@ -102,6 +103,7 @@ public class scheduledb extends SQLiteOpenHelper {
                 isavailable = true;
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return isavailable;
     }

@@ -133,9 +133,11 @@ public class ApparelFragment extends Fragment {
             public void onResponse(Call<Locationdata> call, Response<Locationdata> response) {
 
                 lin_progressBar.setVisibility(View.GONE);
+                // A fragment detached before the reply has nothing to show it on
+                if (getContext() == null) return;
                 if(response.body()!=null) {
                     if (response.body().getSuccess()) {
-                        if (response.body().getData_location() != null) {
+                        if (response.body().getData_location() != null && !response.body().getData_location().isEmpty()) {
                             if (!link(response.body().getData_location().get(0)).isEmpty()) {
                                 renderWebPage(link(response.body().getData_location().get(0)));
                             } else {
@@ -155,6 +157,7 @@ public class ApparelFragment extends Fragment {
             @Override
             public void onFailure(Call<Locationdata> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

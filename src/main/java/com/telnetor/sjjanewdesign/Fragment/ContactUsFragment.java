@@ -261,15 +261,15 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                     }
                 }else{
                     lin_progressBar.setVisibility(View.GONE);
-                    // Because the callback runs after the request returns, getContext() can be
-                    // null here if the fragment has been detached by then.
-                    Toast.makeText(getContext(), "Please try again", Toast.LENGTH_LONG).show();
+                    // Because the callback runs after the request returns, the fragment may be
+                    // detached by then: the application context still shows the message.
+                    Toast.makeText(FacebookSdk.getApplicationContext(), "Please try again", Toast.LENGTH_LONG).show();
                 }
             }
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(FacebookSdk.getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -339,6 +339,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "Image not found", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -491,19 +492,19 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                         adapter.notifyDataSetChanged();
                         mRecyclerView.scrollToPosition(list.size() - 1);
                     } else {
-                        Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(FacebookSdk.getApplicationContext(), response.body().getMessage(), Toast.LENGTH_LONG).show();
 
                     }
                 }else{
-                    Toast.makeText(getContext(), "Something went wrong please try again", Toast.LENGTH_LONG).show();
+                    Toast.makeText(FacebookSdk.getApplicationContext(), "Something went wrong please try again", Toast.LENGTH_LONG).show();
 
                 }
             }
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
-                // The application context is used here, unlike the other toasts, so this one still
-                // shows after the fragment is detached.
+                // The application context is used here, as in the other replies' toasts, so this
+                // one still shows after the fragment is detached.
                 Toast.makeText(FacebookSdk.getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

@@ -172,6 +172,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tim
                 // The progress bar is hidden before the body is checked, so it never stays visible
                 // whichever branch follows. onFailure hides it as well.
                 lin_progressBar.setVisibility(View.GONE);
+                // A fragment detached before the reply has no activity left to show it on
+                if (getActivity() == null) return;
                 if (response.body() != null){
                     Result result = response.body();
 
@@ -275,6 +277,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tim
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -399,6 +402,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tim
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 if (response.body() != null){
                     Result result = response.body();
 
@@ -416,6 +420,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tim
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -528,6 +533,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tim
             @Override
             public void onResponse(Call<Locationdata> call, Response<Locationdata> response) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     Locationdata result = response.body();
 
@@ -538,7 +544,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tim
                         // still being attached.
                         SharedPref.setLoggedIn(FacebookSdk.getApplicationContext(),true);
 
-                        if (response.body().getData_location() != null) {
+                        if (response.body().getData_location() != null && !response.body().getData_location().isEmpty()) {
                             if (url_type.equals("Facebook")){
                                 try {
                                     Log.d("facebookapp","is>"+response.body().getData_location().get(0).getLocation_facbook_app_url_android());

@@ -3,8 +3,9 @@ package com.telnetor.sjjanewdesign.Model;
 import com.google.gson.annotations.SerializedName;
 
 public class PaymentDetail {
+    // The secret key belongs on the server alone: transient, so it is never read from a reply
     @SerializedName("stripe_secret_key")
-    private String stripe_secret_key;
+    private transient String stripe_secret_key;
     @SerializedName("stripe_publishable_key")
     private String stripe_publishable_key;
 

@@ -122,7 +122,9 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter {
             add_to_schedule.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The item at the holder's current adapter position is handed to the host.
+                    // The item at the holder's current adapter position is handed to the host; a row
+                    // tapped while the list is being refreshed has no position yet.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     mAdapterCallback.onMethodCallback(dataSet.get(getAdapterPosition()));
 
                 }
@@ -130,6 +132,7 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter {
             btn_read_more_.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     mAdapterCallback.onMethodCallback_moreinfo(dataSet.get(getAdapterPosition()));
 
                 }

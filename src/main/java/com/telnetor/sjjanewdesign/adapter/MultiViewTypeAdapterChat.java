@@ -195,6 +195,7 @@ public class MultiViewTypeAdapterChat extends RecyclerView.Adapter{
             image_incoming.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     mAdapterCallback.message_image_click(dataSet.get(getAdapterPosition()).data_message.getUser_message());
                 }
             });
@@ -212,6 +213,7 @@ public class MultiViewTypeAdapterChat extends RecyclerView.Adapter{
             image_outcoming.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     mAdapterCallback.message_image_click(dataSet.get(getAdapterPosition()).data_message.getUser_message());
                 }
             });

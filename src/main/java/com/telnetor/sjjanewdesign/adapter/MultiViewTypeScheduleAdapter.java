@@ -91,6 +91,7 @@ public class MultiViewTypeScheduleAdapter extends RecyclerView.Adapter {
             lin_delete_schedule.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     mAdapterCallback.ondeleteCallback(dataSet.get(getAdapterPosition()));
                 }
             });

@@ -76,10 +76,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
         announcement_data d = announcement_data.get(position);
         holder.title.setText(d.getTitle());
         holder.data.setText(d.getText());
-        // getNews_date() must not be null or this throws. When it is empty, the date text is not
-        // set, so a recycled holder keeps the previous row's date.
+        // getNews_date() must not be null or this throws. When it is empty, the date text is
+        // cleared, so a recycled holder does not keep the previous row's date.
         if (!d.getNews_date().isEmpty()) {
             holder.announcement_date.setText("Date : "+d.getNews_date());
+        } else {
+            holder.announcement_date.setText("");
         }
         RequestOptions requestOptions = new RequestOptions();
         // centerCrop fills the image view, cropping overflow instead of letting the image

@@ -116,12 +116,14 @@ public class Switch_account_adapter extends RecyclerView.Adapter<Switch_account_
             account_switch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     adpterclick.switch_account(account_data_list.get(getAdapterPosition()));
                 }
             });
             delete_sub_user_lin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     adpterclick.delete_account(account_data_list.get(getAdapterPosition()));
                 }
             });

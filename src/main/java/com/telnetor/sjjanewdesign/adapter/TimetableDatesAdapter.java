@@ -55,11 +55,12 @@ public class TimetableDatesAdapter extends RecyclerView.Adapter<TimetableDatesAd
             lin_timetable_dates.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A date tapped while the list is being redrawn has no position yet
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Clears every other flag and sets only the tapped position, so at most one
                     // item has is_Select true after any click.
                     for(int i = 0; i < dataSet.size(); i++){
-                        // getAdapterPosition() is read on every pass; if it returns NO_POSITION
-                        // (-1) no item gets selected and the get call below throws.
+                        // getAdapterPosition() is read on every pass.
                         if(i == getAdapterPosition()){
                             dataSet.get(i).setIs_Select(true);
                         }else{

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import androidx.activity.ComponentActivity;
 
-import com.stripe.android.model.ConfirmSetupIntentParams;
+import com.stripe.android.model.ConfirmPaymentIntentParams;
 
 /** Confirms intents; every confirmation here answers {@link PaymentResult.Failed}. */
 public final class PaymentLauncher {
@@ -23,7 +23,7 @@ public final class PaymentLauncher {
     }
 
     /** Answers the callback later on the main looper, as the real confirmation returns later. */
-    public void confirm(ConfirmSetupIntentParams params) {
+    public void confirm(ConfirmPaymentIntentParams params) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onPaymentResult(
                 new PaymentResult.Failed(
                         new IllegalStateException("Payments are not available in this build"))));
