@@ -191,6 +191,17 @@ public class SignupSubsfyTest {
         Host.until(() -> "Somefileds are not valid or empty".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(screen.findViewById(R.id.btn_next_emergency_subsfy));
         assertEquals(3, data("students").size());
+
+        // left before the answer: the school list stays and nothing opens
+        type(R.id.ed_last_name_signup_subsfy, "Lee");
+        CountDownLatch answer = Host.hold(stub, "user/student-signup", stub.routes.get("user/student-signup"));
+        screen.findViewById(R.id.btn_next_basic_).performClick();
+        screen.onBackPressed();
+        answer.countDown();
+        Host.until(() -> data("students").size() == 4);
+        Host.settle();
+        assertNull(screen.findViewById(R.id.btn_next_emergency_subsfy));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_school_subsfy).getVisibility());
     }
 
     @Test

@@ -239,6 +239,8 @@ public class BasicSubsfyFragment extends Fragment {
             @Override
             public void onResponse(Call<Subsfyresult> call, Response<Subsfyresult> response) {
                 lin_progress_register_subsfy.setVisibility(View.GONE);
+                // A fragment left before the reply has no screen to go on from
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     if (response.body().getStatus()==200) {
                         Log.d("Loginthis", "isdsd>" + response.body().getUser_detail().getPayment_detail().getStripe_publishable_key());
