@@ -45,7 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import stubs.StubServer;
 
@@ -166,6 +171,31 @@ public class HomeScreensTest {
         settle(home);
         Intent share = shadowOf(home).getNextStartedActivity();
         assertEquals("com.facebook.FacebookActivity", share.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingAScreenBeforeItsFailedAnswerStopsNothing() {
+        HomeActivity home = home("1");
+        BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
+        Map<String, Runnable> screens = new LinkedHashMap<>();
+        screens.put("getannouncement", () -> nav.setSelectedItemId(R.id.announcement));
+        screens.put("getevents", () -> nav.setSelectedItemId(R.id.comp));
+        screens.put("getinstructor_detail", () -> nav.setSelectedItemId(R.id.private_class));
+        screens.put("getschedule_new", () -> home.findViewById(R.id.home_schedule).performClick());
+        screens.put("get_link_users", () -> home.findViewById(R.id.home_profile).performClick());
+        screens.put("gettimetable_new", () -> {
+            home.findViewById(R.id.home_timetable).performClick();
+            settle(home);
+            rows((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.timetable_course_recycle)).get(0).performClick();
+        });
+        for (Map.Entry<String, Runnable> screen : screens.entrySet()) {
+            CountDownLatch answer = Host.hold(stub, screen.getKey(), r -> new MockResponse().setResponseCode(500));
+            screen.getValue().run();
+            home.onBackPressed();
+            answer.countDown();
+            Host.settle();
+            assertTrue(screen.getKey(), home.getSupportFragmentManager().findFragmentByTag("Home").isVisible());
+        }
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.stripe.android.view.BecsDebitWidget;
 import com.telnetor.sjjanewdesign.Activity.LoginSubsfyActivity;
 import com.telnetor.sjjanewdesign.Activity.SignupSubsfyActivity;
 import com.telnetor.sjjanewdesign.Activity.StripeSubsfyActivity;
+import com.telnetor.sjjanewdesign.Fragment.EmergencySubsfyFragment;
 import com.telnetor.sjjanewdesign.Fragment.PlanSubsfyFragment;
 
 import org.junit.After;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.concurrent.CountDownLatch;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import stubs.StubServer;
 
@@ -221,6 +224,25 @@ public class SignupSubsfyTest {
         screen.findViewById(R.id.btn_apply_discount_subsfy).performClick();
         Host.until(() -> text(R.id.tv_price_plan_subsfy).startsWith("Price: $155.00"));
         assertEquals("Price: $155.00 (was $180.00, discount $25.00)", text(R.id.tv_price_plan_subsfy));
+    }
+
+    @Test
+    public void leavingAStepBeforeItsFailedAnswerStopsNothing() {
+        screen = Robolectric.buildActivity(SignupSubsfyActivity.class).setup().get();
+        CountDownLatch plans = Host.hold(stub, "plan/student-plan-list", r -> new MockResponse().setResponseCode(500));
+        ((SignupSubsfyActivity) screen).load_fragment(PlanSubsfyFragment.newInstance("tok-taylor-501", "1", "pk_test_downtown_51H", null), 3, "Plansubsfyfragment", null);
+        Host.until(() -> screen.findViewById(R.id.recycler_programs_subsfy) != null);
+        screen.onBackPressed();
+        plans.countDown();
+        Host.settle();
+        CountDownLatch emergency = Host.hold(stub, "user/emergency-contact", r -> new MockResponse().setResponseCode(500));
+        ((SignupSubsfyActivity) screen).load_fragment(EmergencySubsfyFragment.newInstance("tok-taylor-501", "1", "pk_test_downtown_51H", null), 2, "Emergencysubsfyfragment", null);
+        Host.until(() -> screen.findViewById(R.id.btn_next_emergency_subsfy) != null);
+        screen.findViewById(R.id.btn_next_emergency_subsfy).performClick();
+        screen.onBackPressed();
+        emergency.countDown();
+        Host.settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_school_subsfy).getVisibility());
     }
 
     @Test

@@ -75,6 +75,8 @@ public class BookClassFragment extends Fragment implements ViewpagerAdapter.clic
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 lin_progressBar.setVisibility(View.GONE);
+                // A fragment left before the reply has nothing to show it on
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     if (response.body().getSuccess() && response.body().getData_instructor_detail() != null) {
                         instructor_list.clear();
@@ -92,6 +94,7 @@ public class BookClassFragment extends Fragment implements ViewpagerAdapter.clic
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -127,6 +130,7 @@ public class BookClassFragment extends Fragment implements ViewpagerAdapter.clic
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_LONG).show();
                 } else {
@@ -137,6 +141,7 @@ public class BookClassFragment extends Fragment implements ViewpagerAdapter.clic
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

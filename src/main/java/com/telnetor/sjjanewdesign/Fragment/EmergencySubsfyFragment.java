@@ -102,6 +102,8 @@ public class EmergencySubsfyFragment extends Fragment {
             @Override
             public void onResponse(Call<Subsfyresult> call, Response<Subsfyresult> response) {
                 lin_progress_register_subsfy.setVisibility(View.GONE);
+                // A fragment left before the reply has nothing to show it on
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     if (response.body().getStatus() == 200) {
                         FragmentManager fragmentManager = getParentFragmentManager();
@@ -121,6 +123,7 @@ public class EmergencySubsfyFragment extends Fragment {
             @Override
             public void onFailure(Call<Subsfyresult> call, Throwable t) {
                 lin_progress_register_subsfy.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(FacebookSdk.getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

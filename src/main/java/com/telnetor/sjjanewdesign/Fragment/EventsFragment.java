@@ -81,6 +81,8 @@ public class EventsFragment extends Fragment implements EventsAdapter.onclickeve
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 lin_progressBar.setVisibility(View.GONE);
+                // A fragment left before the reply has nothing to show it on
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     if (response.body().getSuccess()) {
                         eventsAdapter = new EventsAdapter(getActivity(), response.body().getData_events(), EventsFragment.this);
@@ -96,6 +98,7 @@ public class EventsFragment extends Fragment implements EventsAdapter.onclickeve
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

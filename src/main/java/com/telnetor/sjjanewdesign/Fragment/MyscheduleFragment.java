@@ -97,6 +97,8 @@ public class MyscheduleFragment extends Fragment implements MultiViewTypeSchedul
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 lin_progressBar.setVisibility(View.GONE);
+                // A fragment left before the reply has nothing to show it on
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     if (response.body().getSuccess()) {
                         list.clear();
@@ -116,6 +118,7 @@ public class MyscheduleFragment extends Fragment implements MultiViewTypeSchedul
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -129,6 +132,7 @@ public class MyscheduleFragment extends Fragment implements MultiViewTypeSchedul
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     if (response.body().getSuccess()) {
                         new scheduledb(getContext()).deletedata(data.getTimetable_class_id());
@@ -145,6 +149,7 @@ public class MyscheduleFragment extends Fragment implements MultiViewTypeSchedul
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

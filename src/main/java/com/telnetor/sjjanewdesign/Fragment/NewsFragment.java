@@ -85,6 +85,8 @@ public class NewsFragment extends Fragment implements NewsAdapter.onclicknews {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 lin_progressBar.setVisibility(View.GONE);
+                // A fragment left before the reply has nothing to show it on
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     if (response.body().getSuccess()) {
                         newsAdapter = new NewsAdapter(getActivity(), response.body().getData_annoumcemet(), NewsFragment.this);
@@ -104,6 +106,7 @@ public class NewsFragment extends Fragment implements NewsAdapter.onclicknews {
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

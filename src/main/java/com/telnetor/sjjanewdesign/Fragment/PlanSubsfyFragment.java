@@ -171,6 +171,8 @@ public class PlanSubsfyFragment extends Fragment implements ProgramsAdapter.oncl
             @Override
             public void onResponse(Call<Programresult> call, Response<Programresult> response) {
                 lin_progress_register_subsfy.setVisibility(View.GONE);
+                // A fragment left before the reply has nothing to show it on
+                if (getContext() == null) return;
                 if (response.body() != null && response.body().getStatus() == 200) {
                     plan_ar = response.body().getSubsfy_detail();
                     recycler_programs_subsfy.setAdapter(new ProgramsAdapter(getContext(), plan_ar, PlanSubsfyFragment.this));
@@ -182,6 +184,7 @@ public class PlanSubsfyFragment extends Fragment implements ProgramsAdapter.oncl
             @Override
             public void onFailure(Call<Programresult> call, Throwable t) {
                 lin_progress_register_subsfy.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(FacebookSdk.getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -198,6 +201,7 @@ public class PlanSubsfyFragment extends Fragment implements ProgramsAdapter.oncl
             @Override
             public void onResponse(Call<Subsfyresultdiscount> call, Response<Subsfyresultdiscount> response) {
                 lin_progress_register_subsfy.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     if (response.body().getStatus() == 200) {
                         discount_code = code;
@@ -215,6 +219,7 @@ public class PlanSubsfyFragment extends Fragment implements ProgramsAdapter.oncl
             @Override
             public void onFailure(Call<Subsfyresultdiscount> call, Throwable t) {
                 lin_progress_register_subsfy.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(FacebookSdk.getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -226,6 +231,7 @@ public class PlanSubsfyFragment extends Fragment implements ProgramsAdapter.oncl
             @Override
             public void onResponse(Call<Subsfyresult> call, Response<Subsfyresult> response) {
                 lin_progress_register_subsfy.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 if (response.body() != null && response.body().getStatus() == 200) {
                     agreement_dialog(response.body().getTerms());
                 } else {
@@ -236,6 +242,7 @@ public class PlanSubsfyFragment extends Fragment implements ProgramsAdapter.oncl
             @Override
             public void onFailure(Call<Subsfyresult> call, Throwable t) {
                 lin_progress_register_subsfy.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(FacebookSdk.getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -269,6 +276,7 @@ public class PlanSubsfyFragment extends Fragment implements ProgramsAdapter.oncl
             @Override
             public void onResponse(Call<Subsfyresult> call, Response<Subsfyresult> response) {
                 lin_progress_register_subsfy.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     if (response.body().getStatus() == 200) {
                         Intent intent = new Intent(getActivity(), StripeSubsfyActivity.class);
@@ -289,6 +297,7 @@ public class PlanSubsfyFragment extends Fragment implements ProgramsAdapter.oncl
             @Override
             public void onFailure(Call<Subsfyresult> call, Throwable t) {
                 lin_progress_register_subsfy.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(FacebookSdk.getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

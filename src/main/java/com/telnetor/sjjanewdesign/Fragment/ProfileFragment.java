@@ -236,6 +236,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 lin_progressBar.setVisibility(View.GONE);
+                // A fragment left before the reply has nothing to show it on
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     if (response.body().getSuccess()) {
                         store_profile(response.body().getData().get(0));
@@ -251,6 +253,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -274,6 +277,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     lin_progressBar.setVisibility(View.GONE);
+                    if (getContext() == null) return;
                     if (response.body() != null) {
                         if (response.body().getSuccess()) {
                             store_profile(response.body().getData().get(0));
@@ -289,6 +293,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
                     lin_progressBar.setVisibility(View.GONE);
+                    if (getContext() == null) return;
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
@@ -309,6 +314,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
                     lin_progressBar.setVisibility(View.GONE);
+                    if (getContext() == null) return;
                     if (response.body() != null) {
                         if (response.body().getSuccess()) {
                             ed_current_password.setText("");
@@ -323,6 +329,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
                     lin_progressBar.setVisibility(View.GONE);
+                    if (getContext() == null) return;
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
@@ -337,6 +344,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     if (response.body().getSuccess()) {
                         link_users.clear();
@@ -355,6 +363,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -369,6 +378,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     if (response.body().getSuccess()) {
                         store_profile(response.body().getData().get(0));
@@ -388,6 +398,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -401,6 +412,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     if (response.body().getSuccess()) {
                         get_link_users();
@@ -414,6 +426,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -428,6 +441,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     if (response.body().getSuccess()) {
                         new scheduledb(getActivity()).deletedataall();
@@ -448,6 +462,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

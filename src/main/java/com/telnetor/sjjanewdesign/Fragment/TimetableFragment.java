@@ -151,6 +151,8 @@ public class TimetableFragment extends Fragment implements MultiViewTypeAdapter.
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 lin_progressBar.setVisibility(View.GONE);
+                // A fragment left before the reply has nothing to show it on
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     if (response.body().getSuccess()) {
                         time_table_dates.clear();
@@ -179,6 +181,7 @@ public class TimetableFragment extends Fragment implements MultiViewTypeAdapter.
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -219,6 +222,7 @@ public class TimetableFragment extends Fragment implements MultiViewTypeAdapter.
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     if (response.body().getSuccess()) {
                         moreinfo_dialog(item.getTimetable_course_name(), response.body().getMore_info_text());
@@ -233,6 +237,7 @@ public class TimetableFragment extends Fragment implements MultiViewTypeAdapter.
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -269,6 +274,7 @@ public class TimetableFragment extends Fragment implements MultiViewTypeAdapter.
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     if (response.body().getSuccess()) {
                         if (item.getTimetable_form_show() == 1) {
@@ -290,6 +296,7 @@ public class TimetableFragment extends Fragment implements MultiViewTypeAdapter.
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -333,6 +340,7 @@ public class TimetableFragment extends Fragment implements MultiViewTypeAdapter.
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 if (response.body() != null) {
                     if (response.body().getSuccess()) {
                         HashMap<String, String> queryValues = new HashMap<>();
@@ -365,6 +373,7 @@ public class TimetableFragment extends Fragment implements MultiViewTypeAdapter.
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 lin_progressBar.setVisibility(View.GONE);
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
