@@ -78,21 +78,12 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
     ImageView image_change_add,back_contact_us;
     private static final int REQUEST_GALLERY_CODE = 200;
     private static final int RC_EXTERNAL = 250;
-    // Chat row view types
-    private static final int is_Send = 0;
     /**
      * The four message kinds come from two string fields on each message: message_form "1" selects
-     * is_Send/is_received, anything else selects admin_send/admin_received, and message_type "1"
-     * picks the first of each pair.
+     * ModelChat's admin types, anything else its user types, and message_type "1" picks the text
+     * type of each pair. Header rows (DATE_TYPE) carry the header text in the date field and an
+     * empty Data_message, so adapter code must not read message fields on that type.
      */
-    private static final int is_received = 1;
-    private static final int admin_send = 2;
-    private static final int admin_received = 3;
-    /**
-     * Header rows carry the header text in the date field and an empty Data_message, so adapter
-     * code must not read message fields on this type.
-     */
-    private static final int TYPE_DATE = 4;
     LinearLayout send_message_lin;
     EditText edittext_chatbox;
     String userid,locationid;
@@ -212,8 +203,8 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                             // message is placed under at most one header.
                             for (int i=0;i<response.body().getData_message_date_header().size();i++) {
                                 date = response.body().getData_message_date_header().get(i).getMessage_dates_header();
-                                list.add(new ModelChat(TYPE_DATE, date, new Data_message()));
-                                Utils.printlog("Contactus", "is>>mess" + new ModelChat(TYPE_DATE, date, new Data_message()));
+                                list.add(new ModelChat(ModelChat.DATE_TYPE, date, new Data_message()));
+                                Utils.printlog("Contactus", "is>>mess" + new ModelChat(ModelChat.DATE_TYPE, date, new Data_message()));
                                 list_i.clear();
                                for (int j=0;j<list_message.size();j++)
                                {
@@ -224,18 +215,18 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                                        Utils.printlog("Contactus", "is>>mess"+"131");
                                        if (list_message.get(j).getMessage_form().equals("1")){
                                            if (list_message.get(j).getMessage_type().equals("1")) {
-                                               list.add(new ModelChat(is_Send, "Yes", list_message.get(j)));
+                                               list.add(new ModelChat(ModelChat.TEXT_TYPE_ADMIN, "Yes", list_message.get(j)));
                                            } else {
-                                               list.add(new ModelChat(is_received, "Yes", list_message.get(j)));
+                                               list.add(new ModelChat(ModelChat.IMAGE_TYPE_ADMIN, "Yes", list_message.get(j)));
 
                                            }
                                        }else{
                                            if (list_message.get(j).getMessage_type().equals("1"))
                                            {
                                                Utils.printlog("chat_message", "form user"+list_message.get(j));
-                                               list.add(new ModelChat( admin_send, "Yes",  list_message.get(j)));
+                                               list.add(new ModelChat(ModelChat.TEXT_TYPE_USER, "Yes",  list_message.get(j)));
                                            }else {
-                                               list.add(new ModelChat( admin_received, "Yes", list_message.get(j)));
+                                               list.add(new ModelChat(ModelChat.IMAGE_TYPE_USER, "Yes", list_message.get(j)));
                                            }
                                        }
                                        // Matches are collected in list_i and removed after the
@@ -461,13 +452,13 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                             // A header for the new message's day is added only if no header with
                             // that exact text exists. It is appended at the end, which keeps the
                             // order correct when the new day is later than every loaded day.
-                            if (list.get(j).type==TYPE_DATE && (list.get(j).date.equals(date)))
+                            if (list.get(j).type==ModelChat.DATE_TYPE && (list.get(j).date.equals(date)))
                             {
                                 is_exist=true;
                             }
                         }
                         if (!is_exist) {
-                            list.add(new ModelChat(TYPE_DATE, date, new Data_message()));
+                            list.add(new ModelChat(ModelChat.DATE_TYPE, date, new Data_message()));
                         }
                         // The returned rows are sorted into the four view types using the same
                         // form and type rules as get_message.
@@ -475,17 +466,17 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                         {
                             if (response.body().getMessage_list_row().get(j).getMessage_form().equals("1")){
                                 if (response.body().getMessage_list_row().get(j).getMessage_type().equals("1")) {
-                                    list.add(new ModelChat(is_Send, "Yes", response.body().getMessage_list_row().get(j)));
+                                    list.add(new ModelChat(ModelChat.TEXT_TYPE_ADMIN, "Yes", response.body().getMessage_list_row().get(j)));
                                 } else {
-                                    list.add(new ModelChat(is_received, "Yes", response.body().getMessage_list_row().get(j)));
+                                    list.add(new ModelChat(ModelChat.IMAGE_TYPE_ADMIN, "Yes", response.body().getMessage_list_row().get(j)));
                                 }
                             }else{
                                 if (response.body().getMessage_list_row().get(j).getMessage_type().equals("1")) {
                                     Utils.printlog("chat_message", "form user"+response.body().getMessage_list_row().get(j));
-                                    list.add(new ModelChat(admin_send, "Yes",  response.body().getMessage_list_row().get(j)));
+                                    list.add(new ModelChat(ModelChat.TEXT_TYPE_USER, "Yes",  response.body().getMessage_list_row().get(j)));
 
                                 } else {
-                                    list.add(new ModelChat(admin_received, "Yes", response.body().getMessage_list_row().get(j)));
+                                    list.add(new ModelChat(ModelChat.IMAGE_TYPE_USER, "Yes", response.body().getMessage_list_row().get(j)));
                                 }
                             }
                         }

@@ -46,22 +46,22 @@ public class MultiViewTypeAdapterChat extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        // View types 0 and 1 are incoming text and image, 2 and 3 are outgoing text and image, and
-        // 4 is a date header. Any other value falls through and returns null.
+        // The admin's messages are incoming, the user's outgoing. Any other value falls through and
+        // returns null.
         switch (viewType) {
-            case 0:
+            case ModelChat.TEXT_TYPE_ADMIN:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_incoming_text_message, parent, false);
                 return new TextTypeAdminViewHolder(view);
-            case 1:
+            case ModelChat.IMAGE_TYPE_ADMIN:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_incoming_image_message, parent, false);
                 return new ImageTypeAdminViewHolder(view);
-            case 2:
+            case ModelChat.TEXT_TYPE_USER:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_outcoming_text_message, parent, false);
                 return new TextTypeUserViewHolder(view);
-            case 3:
+            case ModelChat.IMAGE_TYPE_USER:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_outcoming_image_message, parent, false);
                 return new ImageTypeUserViewHolder(view);
-            case 4:
+            case ModelChat.DATE_TYPE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_date_header, parent, false);
                 return new DateViewHolder(view);
         }
@@ -73,20 +73,20 @@ public class MultiViewTypeAdapterChat extends RecyclerView.Adapter{
 
         // The model type is passed straight through as the view type, so the onCreateViewHolder
         // cases and the onBindViewHolder casts must stay in step with this mapping. Unknown types
-        // yield -1, and no holder is inflated for -1.
+        // yield INVALID_TYPE, and no holder is inflated for it.
         switch (dataSet.get(position).type) {
-            case 0:
-                return 0;
-            case 1:
-                return 1;
-            case 2:
-                return 2;
-            case 3:
-                return 3;
-            case 4:
-                return 4;
+            case ModelChat.TEXT_TYPE_ADMIN:
+                return ModelChat.TEXT_TYPE_ADMIN;
+            case ModelChat.IMAGE_TYPE_ADMIN:
+                return ModelChat.IMAGE_TYPE_ADMIN;
+            case ModelChat.TEXT_TYPE_USER:
+                return ModelChat.TEXT_TYPE_USER;
+            case ModelChat.IMAGE_TYPE_USER:
+                return ModelChat.IMAGE_TYPE_USER;
+            case ModelChat.DATE_TYPE:
+                return ModelChat.DATE_TYPE;
             default:
-                return -1;
+                return RecyclerView.INVALID_TYPE;
         }
     }
 
@@ -98,27 +98,27 @@ public class MultiViewTypeAdapterChat extends RecyclerView.Adapter{
         ModelChat object = dataSet.get(listPosition);
         if (object != null) {
             switch (object.type) {
-                case 0:
+                case ModelChat.TEXT_TYPE_ADMIN:
                     ((TextTypeAdminViewHolder) holder).messageText_admin.setText(object.data_message.getUser_message());
                     ((TextTypeAdminViewHolder) holder).messageTime_admin.setText(object.data_message.getMessage_time());
                     break;
-                case 1:
+                case ModelChat.IMAGE_TYPE_ADMIN:
 
                     // The image is decoded at a fixed 180sdp square so Glide does not load
                     // full-size bitmaps into list rows.
-                    int devideoverride = (int) mContext.getResources().getDimension(R.dimen._180sdp);
+                    int incoming_image_size = (int) mContext.getResources().getDimension(R.dimen._180sdp);
                     Glide.with(mContext)
                             .load(object.data_message.getUser_message())
                             .apply(new RequestOptions()
                                     .placeholder(R.mipmap.ic_launcher_new)
                                     .error(R.mipmap.ic_launcher_new))
-                            .override(devideoverride, devideoverride)
+                            .override(incoming_image_size, incoming_image_size)
                             .dontAnimate()
                             .into(((ImageTypeAdminViewHolder) holder).image_incoming);
 
                     ((ImageTypeAdminViewHolder) holder).messageTime_image_admin.setText(object.data_message.getMessage_time());
                     break;
-                case 2:
+                case ModelChat.TEXT_TYPE_USER:
 
                     ((TextTypeUserViewHolder) holder).messageText_user.setText(object.data_message.getUser_message());
                     ((TextTypeUserViewHolder) holder).messageTime_user.setText(object.data_message.getMessage_time());
@@ -132,22 +132,22 @@ public class MultiViewTypeAdapterChat extends RecyclerView.Adapter{
                             .dontAnimate()
                             .into(((TextTypeUserViewHolder) holder).profile_profile_pic_outcoming);
                     break;
-                case 3:
+                case ModelChat.IMAGE_TYPE_USER:
                     // Uses the same 180sdp square override as incoming images, so both sides of
                     // the chat render images at one size.
-                    int devideoverride1 = (int) mContext.getResources().getDimension(R.dimen._180sdp);
+                    int outgoing_image_size = (int) mContext.getResources().getDimension(R.dimen._180sdp);
                     Glide.with(mContext)
                             .load(object.data_message.getUser_message())
                             .apply(new RequestOptions()
                                     .placeholder(R.mipmap.ic_launcher_new)
                                     .error(R.mipmap.ic_launcher_new))
-                            .override(devideoverride1, devideoverride1)
+                            .override(outgoing_image_size, outgoing_image_size)
                             .dontAnimate()
                             .into(((ImageTypeUserViewHolder) holder).image_outcoming);
 
                     ((ImageTypeUserViewHolder) holder).messageTime_image_user.setText(object.data_message.getMessage_time());
                     break;
-                case 4:
+                case ModelChat.DATE_TYPE:
                     ((DateViewHolder) holder).messageText_dates.setText(object.date);
                     break;
             }
