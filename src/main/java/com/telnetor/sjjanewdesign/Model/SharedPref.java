@@ -74,9 +74,8 @@ public class SharedPref {
      * later reads back as null rather than the "" default.
      */
     public void set_profile(Context context, String user_first_name, String user_last_name, String user_phone_number, String user_id, String email, String locationname, String locationid, String coursename, String courseid, String imgurl, Boolean userUpoaded) {
-        // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(user_first_name_key, user_first_name);
         editor.putString(user_last_name_key, user_last_name);
@@ -106,7 +105,7 @@ public class SharedPref {
                                String events_name
     ) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putString(schedule_name_key, schedule_name);
@@ -124,9 +123,8 @@ public class SharedPref {
     public String getSchedule_name_key(Context context) {
 
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(schedule_name_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(schedule_name_key, "");
 
     }
 
@@ -134,35 +132,31 @@ public class SharedPref {
     public String getNews_name_key(Context context) {
 
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(news_name_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(news_name_key, "");
 
     }
 
     public String getApparel_name_key(Context context) {
 
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(apparel_name_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(apparel_name_key, "");
 
     }
     public String getOnline_training_name_key(Context context) {
 
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(online_training_name_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(online_training_name_key, "");
 
     }
 
     public String getLive_name_key(Context context) {
 
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(live_name_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(live_name_key, "");
 
     }
 
@@ -170,18 +164,16 @@ public class SharedPref {
     public String getConnect_us_name_key(Context context) {
 
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(connect_us_name_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(connect_us_name_key, "");
 
     }
 
     public String getEvents_name_key(Context context) {
 
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(events_name_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(events_name_key, "");
 
     }
 
@@ -189,9 +181,9 @@ public class SharedPref {
     /**
      * Updates only location and course keys, leaving the rest of the profile as it was.
      */
-    public void set_location2(Context context, String locationID, String locationName, String courseName, String courseID) {
+    public void set_location(Context context, String locationID, String locationName, String courseName, String courseID) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putString(user_location_name_key, locationName);
@@ -205,7 +197,7 @@ public class SharedPref {
 
     public void set_token(Context context, String token) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(token_key, token);
         editor.apply();
@@ -215,43 +207,37 @@ public class SharedPref {
 
     public String getToken(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(token_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(token_key, "");
     }
 
     public String getEmail(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(email_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(email_key, "");
     }
 
     public String getFirstName(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(user_first_name_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(user_first_name_key, "");
     }
     public String getLastName(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(user_last_name_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(user_last_name_key, "");
     }
 
     public String getUserid(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(user_id_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(user_id_key, "");
     }
 
     public String getProfile_pic(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(user_image_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(user_image_key, "");
     }
 
 
@@ -261,53 +247,46 @@ public class SharedPref {
      */
     public String getaccount_id(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(user_id_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(user_id_key, "");
     }
 
     public String getLocatioNname(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(user_location_name_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(user_location_name_key, "");
     }
 
     public String getLocationId(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(user_location_id_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(user_location_id_key, "");
     }
 
 
 
     public String getNumber(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(user_phone_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(user_phone_key, "");
     }
 
     public String getCourseName(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(user_course_name_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(user_course_name_key, "");
     }
 
     public String getCourseId(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
-        String status = settings.getString(user_course_id_key, "");
-        return status;
+                Context.MODE_PRIVATE);
+        return settings.getString(user_course_id_key, "");
     }
     public Boolean getUserUploded(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         // Defaults to false when no profile has been saved.
-        Boolean status = settings.getBoolean(user_uploade_key, false);
-        return status;
+        return settings.getBoolean(user_uploade_key, false);
     }
 
 
@@ -317,8 +296,8 @@ public class SharedPref {
      * cleared, not the login flag.
      */
     public void clear(Context context) {
-        SharedPreferences localSharedPreferences = context.getSharedPreferences(this.PREFS_NAME, 0);
-        localSharedPreferences.edit().clear().commit();
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        settings.edit().clear().commit();
 
     }
 
