@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.telnetor.sjjanewdesign.Model.Result;
 import com.telnetor.sjjanewdesign.Model.SharedPref;
-import com.telnetor.sjjanewdesign.Model.profile_data;
 import com.telnetor.sjjanewdesign.R;
 import com.telnetor.sjjanewdesign.Retrofit.APIService;
 import com.telnetor.sjjanewdesign.Retrofit.Apiclient;
@@ -68,8 +67,8 @@ public class LoginActivity extends AppCompatActivity  implements View.OnClickLis
                 break;
 
             case R.id.tv_signup_:
-                Intent login = new Intent(this,Register.class);
-                startActivity(login);
+                Intent register_intent = new Intent(this,Register.class);
+                startActivity(register_intent);
                 break;
 
             case R.id.login_forgot:
@@ -99,7 +98,6 @@ public class LoginActivity extends AppCompatActivity  implements View.OnClickLis
     }
     public void check_login(){
         if (SharedPref.getLoggedStatus(this)){
-            boolean status = SharedPref.getLoggedStatus(this);
             Intent loginIntent = new Intent(getApplicationContext(), HomeActivity.class);
             startActivity(loginIntent);
             finish();
@@ -122,15 +120,15 @@ public class LoginActivity extends AppCompatActivity  implements View.OnClickLis
                             if(response.body().getSuccess()){
                                 Log.d("Loginthis","isdsd>"+response.body().getData());
                                 if (response.body().getData()!=null){
-                                    String first_name_response=((profile_data) response.body().getData().get(0)).getUser_first_name();
-                                    String last_name_response=((profile_data) response.body().getData().get(0)).getUser_last_name();
-                                    String email_response=((profile_data) response.body().getData().get(0)).getUser_email();
-                                    String mobile_response=((profile_data) response.body().getData().get(0)).getUser_mobile();
-                                    String user_id_response=((profile_data) response.body().getData().get(0)).getUser_id();
-                                    String location_name_response=((profile_data) response.body().getData().get(0)).getUser_location_name();
-                                    String location_id_response=((profile_data) response.body().getData().get(0)).getUser_location_id();
-                                    String course_name_response=((profile_data) response.body().getData().get(0)).getUser_course_name();
-                                    String course_id_response=((profile_data) response.body().getData().get(0)).getUser_course_id();
+                                    String first_name_response=response.body().getData().get(0).getUser_first_name();
+                                    String last_name_response=response.body().getData().get(0).getUser_last_name();
+                                    String email_response=response.body().getData().get(0).getUser_email();
+                                    String mobile_response=response.body().getData().get(0).getUser_mobile();
+                                    String user_id_response=response.body().getData().get(0).getUser_id();
+                                    String location_name_response=response.body().getData().get(0).getUser_location_name();
+                                    String location_id_response=response.body().getData().get(0).getUser_location_id();
+                                    String course_name_response=response.body().getData().get(0).getUser_course_name();
+                                    String course_id_response=response.body().getData().get(0).getUser_course_id();
                                     Log.d("Login....","first_name_response.."+first_name_response);
                                     Log.d("Login....","last_name_response.."+last_name_response);
                                     Log.d("Login....","mobile_response.."+mobile_response);
@@ -145,8 +143,8 @@ public class LoginActivity extends AppCompatActivity  implements View.OnClickLis
                                             first_name_response,last_name_response,mobile_response, user_id_response,
                                             email_response, location_name_response, location_id_response,
                                             course_name_response, course_id_response,
-                                            ((profile_data) response.body().getData().get(0)).getUser_image(),
-                                            ((profile_data) response.body().getData().get(0)).getUser_uploaded());
+                                            response.body().getData().get(0).getUser_image(),
+                                            response.body().getData().get(0).getUser_uploaded());
                                     SharedPref.setLoggedIn(getApplicationContext(), true);  //set prefrence like user is login and than again auto goto home/dashboard
                                 }
                                 else {

@@ -17,7 +17,6 @@ import com.telnetor.sjjanewdesign.Model.Result;
 import com.telnetor.sjjanewdesign.Model.Result_subsfy;
 import com.telnetor.sjjanewdesign.Model.SharedPref;
 import com.telnetor.sjjanewdesign.Model.UserDetail;
-import com.telnetor.sjjanewdesign.Model.profile_data;
 import com.telnetor.sjjanewdesign.R;
 import com.telnetor.sjjanewdesign.Retrofit.APIService;
 import com.telnetor.sjjanewdesign.Retrofit.Apiclient;
@@ -80,7 +79,7 @@ public class LoginSubsfyActivity extends AppCompatActivity  {
         APIService service = retrofit.create(APIService.class);
 
 
-        Call<Result_subsfy> call = service.userLogin_subsfy(email_subsfy_value, pass_subsfy_value, getIMEI(), "1",Build.MODEL);
+        Call<Result_subsfy> call = service.userLogin_subsfy(email_subsfy_value, pass_subsfy_value, getAndroidId(), "1",Build.MODEL);
         call.enqueue(new Callback<Result_subsfy>() {
             @Override
             public void onResponse(Call<Result_subsfy> call, Response<Result_subsfy> response) {
@@ -132,9 +131,8 @@ public class LoginSubsfyActivity extends AppCompatActivity  {
         });
 
     }
-    public String getIMEI() {
-        String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+    public String getAndroidId() {
+        return Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
     public void Signup_method_db(UserDetail userDetailResponse) {
         lin_progress_login_subsfy.setVisibility(View.VISIBLE);
@@ -158,23 +156,23 @@ public class LoginSubsfyActivity extends AppCompatActivity  {
                                     startActivity(new Intent(LoginSubsfyActivity.this, HomeActivity.class));
                                     finish();
                                 // location or course still unset: ask the user to pick them first
-                                } else if ((((profile_data) response.body().getData().get(0)).getUser_location_id().equals("0")) ||(((profile_data) response.body().getData().get(0)).getUser_course_id().equals("0"))){
+                                } else if ((response.body().getData().get(0).getUser_location_id().equals("0")) ||(response.body().getData().get(0).getUser_course_id().equals("0"))){
                                     Intent intent=new Intent(LoginSubsfyActivity.this,UpdateLocationSubsfy.class);
-                                    intent.putExtra("user_id",((profile_data) response.body().getData().get(0)).getUser_id());
+                                    intent.putExtra("user_id",response.body().getData().get(0).getUser_id());
                                     startActivity(intent);
                                 }else {
-                                    String first_name_response=((profile_data) response.body().getData().get(0)).getUser_first_name();
-                                    String last_name_response=((profile_data) response.body().getData().get(0)).getUser_last_name();
-                                    String email_response=((profile_data) response.body().getData().get(0)).getUser_email();
-                                    String mobile_response=((profile_data) response.body().getData().get(0)).getUser_mobile();
-                                    String user_id_response=((profile_data) response.body().getData().get(0)).getUser_id();
-                                    String location_name_response=((profile_data) response.body().getData().get(0)).getUser_location_name();
-                                    String location_id_response=((profile_data) response.body().getData().get(0)).getUser_location_id();
-                                    String course_name_response=((profile_data) response.body().getData().get(0)).getUser_course_name();
-                                    String course_id_response=((profile_data) response.body().getData().get(0)).getUser_course_id();
+                                    String first_name_response=response.body().getData().get(0).getUser_first_name();
+                                    String last_name_response=response.body().getData().get(0).getUser_last_name();
+                                    String email_response=response.body().getData().get(0).getUser_email();
+                                    String mobile_response=response.body().getData().get(0).getUser_mobile();
+                                    String user_id_response=response.body().getData().get(0).getUser_id();
+                                    String location_name_response=response.body().getData().get(0).getUser_location_name();
+                                    String location_id_response=response.body().getData().get(0).getUser_location_id();
+                                    String course_name_response=response.body().getData().get(0).getUser_course_name();
+                                    String course_id_response=response.body().getData().get(0).getUser_course_id();
                                     sharedPref.set_profile(LoginSubsfyActivity.this, first_name_response, last_name_response,mobile_response, user_id_response, email_response, location_name_response, location_id_response, course_name_response, course_id_response,
-                                            ((profile_data) response.body().getData().get(0)).getUser_image(),
-                                            ((profile_data) response.body().getData().get(0)).getUser_uploaded());
+                                            response.body().getData().get(0).getUser_image(),
+                                            response.body().getData().get(0).getUser_uploaded());
                                     SharedPref.setLoggedIn(getApplicationContext(), true);
                                     Toast.makeText(LoginSubsfyActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
                                     Intent intent=new Intent(LoginSubsfyActivity.this,HomeActivity.class);
