@@ -87,8 +87,7 @@ public class Register extends SignupSwitchActivity {
                 if (hasPermissions(Register.this, READ_EXTERNAL_STORAGE)) {
                     bottomsheet_open_picture();
                 } else {
-                    // 250 is the code SignupSwitchActivity.onPermissionsGranted answers with the picker
-                    EasyPermissions.requestPermissions(Register.this, getString(R.string.rationale_storge), 250, READ_EXTERNAL_STORAGE);
+                    EasyPermissions.requestPermissions(Register.this, getString(R.string.rationale_storge), RC_EXTERNAL, READ_EXTERNAL_STORAGE);
                 }
             }
         });

@@ -71,7 +71,7 @@ import retrofit2.Response;
  * again.
  */
 public class SignupSwitchActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
-    private static final int RC_EXTERNAL = 250;
+    static final int RC_EXTERNAL = 250;
     private static final int REQUEST_GALLERY_CODE = 200;
     private static final int REQUEST_CAMERA_CODE = 300;
 

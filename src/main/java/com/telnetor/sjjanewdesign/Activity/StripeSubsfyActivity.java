@@ -65,7 +65,7 @@ public class StripeSubsfyActivity extends AppCompatActivity {
     private String paymentIntentClientSecret;
 
     private String mPayment;
-    private String mParam1;
+    private String mUser_id;
     private String mSubscriptionDate;
     private String msecret_key;
     private String mPublish_key;
@@ -86,7 +86,7 @@ public class StripeSubsfyActivity extends AppCompatActivity {
         // All five extras are read only when the intent carries extras; otherwise the Stripe
         // client is never built and every key field stays null.
         if (getIntent().getExtras() != null) {
-            mParam1 = getIntent().getStringExtra("user_id");
+            mUser_id = getIntent().getStringExtra("user_id");
             mSubscriptionDate = getIntent().getStringExtra("subscriptiondate");
             mPayment = getIntent().getStringExtra("payment");
             mPublish_key = getIntent().getStringExtra("publish_key");

@@ -112,9 +112,9 @@ public class UpdateLocationSubsfy extends AppCompatActivity {
         Retrofit retrofit = Apiclient.getClient();
         APIService myinterface = retrofit.create(APIService.class);
         // The argument "1" is passed as is to getlocations.
-        Call<Result> login_result_call = myinterface.getlocations("1");
+        Call<Result> locations_call = myinterface.getlocations("1");
 
-        login_result_call.enqueue(new Callback<Result>() {
+        locations_call.enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 lin_progress_update_location_login.setVisibility(View.GONE);
@@ -174,9 +174,9 @@ public class UpdateLocationSubsfy extends AppCompatActivity {
         lin_progress_update_location_login.setVisibility(View.VISIBLE);
         Retrofit retrofit = Apiclient.getClient();
         APIService myinterface = retrofit.create(APIService.class);
-        Call<Result> login_result_call = myinterface.update_location_subsfy(user_id,user_location_id,course_id);
+        Call<Result> update_location_call = myinterface.update_location_subsfy(user_id,user_location_id,course_id);
 
-        login_result_call.enqueue(new Callback<Result>() {
+        update_location_call.enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 // The progress view is hidden first in every outcome, including a null body.

@@ -54,7 +54,7 @@ public class WavierActivity extends AppCompatActivity {
     GestureOverlayView gestureOverlayView = null;
     Button redrawButton = null;
     Button saveButton = null;
-    String filePath = Environment.getExternalStorageDirectory().toString();
+    String storage_root = Environment.getExternalStorageDirectory().toString();
     private static final int REQUEST_CODE_WRITE_EXTERNAL_STORAGE_PERMISSION = 1;
     ImageView close_image;
     TextView signature_text;
@@ -105,7 +105,7 @@ public class WavierActivity extends AppCompatActivity {
         add_signature.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    Signialog();
+                    signatureDialog();
             }
         });
         terms = (TextView)findViewById(R.id.terms);
@@ -155,13 +155,13 @@ public class WavierActivity extends AppCompatActivity {
                     // The checks run in question order and stop at the first unanswered one, so
                     // only one toast shows per tap. getCheckedRadioButtonId returns -1 when
                     // nothing in the group is picked.
-                    if (selectedId_radio_group_question_1 == -1) {
+                    if (selectedId_radio_group_question_1 == View.NO_ID) {
                         Toast.makeText(WavierActivity.this, "Please select question 1", Toast.LENGTH_SHORT).show();
                         select_ques = false;
-                    }else  if (selectedId_radio_group_question_2 == -1) {
+                    }else  if (selectedId_radio_group_question_2 == View.NO_ID) {
                         Toast.makeText(WavierActivity.this, "Please select question 2", Toast.LENGTH_SHORT).show();
                         select_ques = false;
-                    }else if (selectedId_radio_group_question_3 == -1) {
+                    }else if (selectedId_radio_group_question_3 == View.NO_ID) {
                         Toast.makeText(WavierActivity.this, "Please select question 3", Toast.LENGTH_SHORT).show();
                         select_ques = false;
                     }
@@ -177,10 +177,10 @@ public class WavierActivity extends AppCompatActivity {
                         radioresut_answer_3 = (String) ((RadioButton) radioGroup_question_3.findViewById(selectedId_radio_group_question_3)).getText();
                     }
                 }else if(Integer.parseInt(number_questions)==2) {
-                        if (selectedId_radio_group_question_1 == -1) {
+                        if (selectedId_radio_group_question_1 == View.NO_ID) {
                             Toast.makeText(WavierActivity.this, "Please select question 1", Toast.LENGTH_SHORT).show();
                             select_ques = false;
-                        }else if (selectedId_radio_group_question_2 == -1) {
+                        }else if (selectedId_radio_group_question_2 == View.NO_ID) {
                         Toast.makeText(WavierActivity.this, "Please select question 2", Toast.LENGTH_SHORT).show();
                         select_ques = false;
                     }
@@ -193,7 +193,7 @@ public class WavierActivity extends AppCompatActivity {
                     }
 
                 }else if(Integer.parseInt(number_questions)==1) {
-                    if (selectedId_radio_group_question_1 == -1) {
+                    if (selectedId_radio_group_question_1 == View.NO_ID) {
                         Toast.makeText(WavierActivity.this, "Please select question 1", Toast.LENGTH_SHORT).show();
                         select_ques = false;
                     }
@@ -331,7 +331,7 @@ public class WavierActivity extends AppCompatActivity {
                     signature_image.setImageBitmap(bitmap);
                     signature_text.setVisibility(View.GONE);
 
-                    // dialog is only set by Signialog, so this closes the signature pad after a
+                    // dialog is only set by signatureDialog, so this closes the signature pad after a
                     // save and is skipped if no pad was opened.
                     if(dialog!=null){
                         dialog.dismiss();
@@ -444,7 +444,7 @@ public class WavierActivity extends AppCompatActivity {
      * Each open builds a new pad and replaces the dialog and gestureOverlayView fields.
      * saveSignature and deletefile then work on the most recent pad.
      */
-    public void Signialog(){
+    public void signatureDialog(){
         View custom_dialog = View.inflate(this, R.layout.dialog_signature, null);
         dialog = new Dialog(this, R.style.MyAlertDialogStyle);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -493,7 +493,7 @@ public class WavierActivity extends AppCompatActivity {
 
                 signature_text.setVisibility(View.VISIBLE);
 
-               // gestureOverlayView is only set after Signialog has opened a pad; a file left from
+               // gestureOverlayView is only set after signatureDialog has opened a pad; a file left from
                // an earlier run can exist before that.
                if (gestureOverlayView != null) {
                 gestureOverlayView.invalidate();
@@ -503,9 +503,8 @@ public class WavierActivity extends AppCompatActivity {
                }
 
             } else {
-                // This prints the external storage root held in filePath, not the cache path that
-                // failed to delete.
-                System.out.println("file not Deleted :" + filePath);
+                // This prints the external storage root, not the cache path that failed to delete.
+                System.out.println("file not Deleted :" + storage_root);
             }
         }
     }

@@ -102,20 +102,19 @@ public class WebviewActivity extends AppCompatActivity {
 
 
     /**
-     * Network indexes 0 and 1 are ConnectivityManager's TYPE_MOBILE and TYPE_WIFI. Loads the page
-     * and returns true if either is connected or connecting. If either is disconnected, it shows a
-     * toast instead.
+     * Loads the page and returns true if the mobile or wifi network is connected or connecting. If
+     * either is disconnected, it shows a toast instead.
      */
     public final boolean isInternetOn(String link) {
 
 // get Connectivity Manager object to check connection
         ConnectivityManager connec =
-                (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+                (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
 // Check for network connections; a device without a mobile radio (or wifi) has no info for it,
 // taken as disconnected
-        android.net.NetworkInfo.State mobile = connec.getNetworkInfo(0) != null ? connec.getNetworkInfo(0).getState() : android.net.NetworkInfo.State.DISCONNECTED;
-        android.net.NetworkInfo.State wifi = connec.getNetworkInfo(1) != null ? connec.getNetworkInfo(1).getState() : android.net.NetworkInfo.State.DISCONNECTED;
+        android.net.NetworkInfo.State mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null ? connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() : android.net.NetworkInfo.State.DISCONNECTED;
+        android.net.NetworkInfo.State wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null ? connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() : android.net.NetworkInfo.State.DISCONNECTED;
         if (mobile ==
                 android.net.NetworkInfo.State.CONNECTED ||
                 mobile ==
