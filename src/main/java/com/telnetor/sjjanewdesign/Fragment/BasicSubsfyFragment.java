@@ -40,7 +40,7 @@ import retrofit2.Response;
 
 public class BasicSubsfyFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
-    private String mParam1;
+    private String mSchool_id;
     private Spinner age_group_spinner_subsfy, gender_spinner_subsfy, reason_spinner_subsfy;
     private ArrayList<spinnerDataSubsfy> age_group_ar = new ArrayList<>();
     private ArrayList<spinnerDataSubsfy> gender_ar = new ArrayList<>();
@@ -57,10 +57,10 @@ public class BasicSubsfyFragment extends Fragment {
     private String gender_str="";
     private String reason_str="";
 
-    public static BasicSubsfyFragment newInstance(String param1) {
+    public static BasicSubsfyFragment newInstance(String schoolId) {
         BasicSubsfyFragment fragment = new BasicSubsfyFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, schoolId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -69,7 +69,7 @@ public class BasicSubsfyFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mSchool_id = getArguments().getString(ARG_PARAM1);
         }
     }
 
@@ -105,8 +105,8 @@ public class BasicSubsfyFragment extends Fragment {
         age_group_ar.add(new spinnerDataSubsfy("","Select Age Group"));
         age_group_ar.add(new spinnerDataSubsfy("0", "Kids"));
         age_group_ar.add(new spinnerDataSubsfy("1", "Adults"));
-        ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_list_item_1, age_group_ar);
-        age_group_spinner_subsfy.setAdapter(arrayAdapter);
+        ArrayAdapter age_group_adapter = new ArrayAdapter(getContext(), android.R.layout.simple_list_item_1, age_group_ar);
+        age_group_spinner_subsfy.setAdapter(age_group_adapter);
         age_group_spinner_subsfy.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -129,8 +129,8 @@ public class BasicSubsfyFragment extends Fragment {
         gender_ar.add(new spinnerDataSubsfy("","Gender"));
         gender_ar.add(new spinnerDataSubsfy("0", "Male"));
         gender_ar.add(new spinnerDataSubsfy("1", "Female"));
-        ArrayAdapter arrayAdapter1 = new ArrayAdapter(getContext(), android.R.layout.simple_list_item_1, gender_ar);
-        gender_spinner_subsfy.setAdapter(arrayAdapter1);
+        ArrayAdapter gender_adapter = new ArrayAdapter(getContext(), android.R.layout.simple_list_item_1, gender_ar);
+        gender_spinner_subsfy.setAdapter(gender_adapter);
         gender_spinner_subsfy.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -153,8 +153,8 @@ public class BasicSubsfyFragment extends Fragment {
         reason_ar.add(new spinnerDataSubsfy("6", "Anti-Stress"));
         reason_ar.add(new spinnerDataSubsfy("7", "Lose Weight"));
 
-        ArrayAdapter arrayAdapter2 = new ArrayAdapter(getContext(), android.R.layout.simple_list_item_1, reason_ar);
-        reason_spinner_subsfy.setAdapter(arrayAdapter2);
+        ArrayAdapter reason_adapter = new ArrayAdapter(getContext(), android.R.layout.simple_list_item_1, reason_ar);
+        reason_spinner_subsfy.setAdapter(reason_adapter);
         reason_spinner_subsfy.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -234,7 +234,7 @@ public class BasicSubsfyFragment extends Fragment {
                 reason_str,
                 ed_password_signup_subsfy.getText().toString(),
                 ed_con_password_signup_subsfy.getText().toString(),
-                mParam1
+                mSchool_id
         ).enqueue(new Callback<Subsfyresult>() {
             @Override
             public void onResponse(Call<Subsfyresult> call, Response<Subsfyresult> response) {
@@ -247,11 +247,10 @@ public class BasicSubsfyFragment extends Fragment {
 
                         FragmentManager fragmentManager = getParentFragmentManager();
                         if (fragmentManager != null) {
-                            EmergencySubsfyFragment crossFragment = (EmergencySubsfyFragment) fragmentManager.findFragmentByTag("Emergencysubsfyfragment");
-                            SignupSubsfyActivity mainDumfe = null;
-                            mainDumfe = ((SignupSubsfyActivity) getActivity());
-                            if (mainDumfe != null) {
-                                mainDumfe.load_fragment(EmergencySubsfyFragment.newInstance(response.body().getUser_detail().getAccess_token(), mParam1, response.body().getUser_detail().getPayment_detail().getStripe_publishable_key(), response.body().getUser_detail().getPayment_detail().getStripe_secret_key()), 2, "Emergencysubsfyfragment", crossFragment);
+                            EmergencySubsfyFragment emergencyFragment = (EmergencySubsfyFragment) fragmentManager.findFragmentByTag("Emergencysubsfyfragment");
+                            SignupSubsfyActivity signupActivity = (SignupSubsfyActivity) getActivity();
+                            if (signupActivity != null) {
+                                signupActivity.load_fragment(EmergencySubsfyFragment.newInstance(response.body().getUser_detail().getAccess_token(), mSchool_id, response.body().getUser_detail().getPayment_detail().getStripe_publishable_key(), response.body().getUser_detail().getPayment_detail().getStripe_secret_key()), 2, "Emergencysubsfyfragment", emergencyFragment);
                             }
 
                         }

@@ -32,7 +32,7 @@ public class EmergencySubsfyFragment extends Fragment {
     private static final String ARG_PARAM2 = "param2";
     private static final String ARG_PARAM3 = "param3";
     private static final String ARG_PARAM4 = "param4";
-    private String mParam1, mParam2, mParam3, mParam4;
+    private String mAccess_token, mSchool_id, mPublish_key, mSecret_key;
     private EditText ed_name_emergency_subsfy, ed_relationship_emergency_subsfy, ed_phone_emergency_subsfy, ed_allergies_emergency_subsfy;
     private AppCompatButton btn_next_emergency_subsfy;
     private ImageView back_emergency_subsfy;
@@ -53,10 +53,10 @@ public class EmergencySubsfyFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-            mParam3 = getArguments().getString(ARG_PARAM3);
-            mParam4 = getArguments().getString(ARG_PARAM4);
+            mAccess_token = getArguments().getString(ARG_PARAM1);
+            mSchool_id = getArguments().getString(ARG_PARAM2);
+            mPublish_key = getArguments().getString(ARG_PARAM3);
+            mSecret_key = getArguments().getString(ARG_PARAM4);
         }
     }
 
@@ -93,7 +93,7 @@ public class EmergencySubsfyFragment extends Fragment {
     public void emergency_contact() {
         lin_progress_register_subsfy.setVisibility(View.VISIBLE);
         APIService apiService = Apiclient.getClient2().create(APIService.class);
-        apiService.emergency_contact("Bearer " + mParam1,
+        apiService.emergency_contact("Bearer " + mAccess_token,
                 ed_name_emergency_subsfy.getText().toString(),
                 ed_relationship_emergency_subsfy.getText().toString(),
                 ed_phone_emergency_subsfy.getText().toString(),
@@ -107,10 +107,10 @@ public class EmergencySubsfyFragment extends Fragment {
                 if (response.body() != null) {
                     if (response.body().getStatus() == 200) {
                         FragmentManager fragmentManager = getParentFragmentManager();
-                        PlanSubsfyFragment crossFragment = (PlanSubsfyFragment) fragmentManager.findFragmentByTag("Plansubsfyfragment");
-                        SignupSubsfyActivity mainDumfe = ((SignupSubsfyActivity) getActivity());
-                        if (mainDumfe != null) {
-                            mainDumfe.load_fragment(PlanSubsfyFragment.newInstance(mParam1, mParam2, mParam3, mParam4), 3, "Plansubsfyfragment", crossFragment);
+                        PlanSubsfyFragment planFragment = (PlanSubsfyFragment) fragmentManager.findFragmentByTag("Plansubsfyfragment");
+                        SignupSubsfyActivity signupActivity = (SignupSubsfyActivity) getActivity();
+                        if (signupActivity != null) {
+                            signupActivity.load_fragment(PlanSubsfyFragment.newInstance(mAccess_token, mSchool_id, mPublish_key, mSecret_key), 3, "Plansubsfyfragment", planFragment);
                         }
                     } else {
                         Toast.makeText(getContext(), response.body().getMessage() != null ? response.body().getMessage() : "Somefileds are not valid or empty", Toast.LENGTH_LONG).show();

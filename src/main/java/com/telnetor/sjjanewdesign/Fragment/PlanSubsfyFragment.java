@@ -57,7 +57,7 @@ public class PlanSubsfyFragment extends Fragment implements ProgramsAdapter.oncl
     private static final String ARG_PARAM2 = "param2";
     private static final String ARG_PARAM3 = "param3";
     private static final String ARG_PARAM4 = "param4";
-    private String mParam1, mParam2, mParam3, mParam4;
+    private String mAccess_token, mSchool_id, mPublish_key, mSecret_key;
     private RecyclerView recycler_programs_subsfy;
     private EditText ed_discount_code_subsfy, ed_start_date_subsfy;
     private AppCompatButton btn_apply_discount_subsfy, btn_next_plan_subsfy;
@@ -88,10 +88,10 @@ public class PlanSubsfyFragment extends Fragment implements ProgramsAdapter.oncl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-            mParam3 = getArguments().getString(ARG_PARAM3);
-            mParam4 = getArguments().getString(ARG_PARAM4);
+            mAccess_token = getArguments().getString(ARG_PARAM1);
+            mSchool_id = getArguments().getString(ARG_PARAM2);
+            mPublish_key = getArguments().getString(ARG_PARAM3);
+            mSecret_key = getArguments().getString(ARG_PARAM4);
         }
     }
 
@@ -167,7 +167,7 @@ public class PlanSubsfyFragment extends Fragment implements ProgramsAdapter.oncl
 
     public void get_plans() {
         lin_progress_register_subsfy.setVisibility(View.VISIBLE);
-        Apiclient.getClient2().create(APIService.class).get_locations_subsfy(mParam1).enqueue(new Callback<Programresult>() {
+        Apiclient.getClient2().create(APIService.class).get_plans_subsfy(mAccess_token).enqueue(new Callback<Programresult>() {
             @Override
             public void onResponse(Call<Programresult> call, Response<Programresult> response) {
                 lin_progress_register_subsfy.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class PlanSubsfyFragment extends Fragment implements ProgramsAdapter.oncl
         }
         final String code = ed_discount_code_subsfy.getText().toString().trim();
         lin_progress_register_subsfy.setVisibility(View.VISIBLE);
-        Apiclient.getClient2().create(APIService.class).check_discount("Bearer " + mParam1, code, plan_selected.getId()).enqueue(new Callback<Subsfyresultdiscount>() {
+        Apiclient.getClient2().create(APIService.class).check_discount("Bearer " + mAccess_token, code, plan_selected.getId()).enqueue(new Callback<Subsfyresultdiscount>() {
             @Override
             public void onResponse(Call<Subsfyresultdiscount> call, Response<Subsfyresultdiscount> response) {
                 lin_progress_register_subsfy.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class PlanSubsfyFragment extends Fragment implements ProgramsAdapter.oncl
 
     public void get_agreement() {
         lin_progress_register_subsfy.setVisibility(View.VISIBLE);
-        Apiclient.getClient2().create(APIService.class).get_agreement_subsfy("Bearer " + mParam1, mParam2).enqueue(new Callback<Subsfyresult>() {
+        Apiclient.getClient2().create(APIService.class).get_agreement_subsfy("Bearer " + mAccess_token, mSchool_id).enqueue(new Callback<Subsfyresult>() {
             @Override
             public void onResponse(Call<Subsfyresult> call, Response<Subsfyresult> response) {
                 lin_progress_register_subsfy.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class PlanSubsfyFragment extends Fragment implements ProgramsAdapter.oncl
         builder.addFormDataPart("discount_code", discount_code);
         builder.addFormDataPart("start_date", start_date);
         builder.addFormDataPart("agreement", "1");
-        Apiclient.getClient2().create(APIService.class).student_program_plan("Bearer " + mParam1, builder.build()).enqueue(new Callback<Subsfyresult>() {
+        Apiclient.getClient2().create(APIService.class).student_program_plan("Bearer " + mAccess_token, builder.build()).enqueue(new Callback<Subsfyresult>() {
             @Override
             public void onResponse(Call<Subsfyresult> call, Response<Subsfyresult> response) {
                 lin_progress_register_subsfy.setVisibility(View.GONE);
@@ -283,8 +283,8 @@ public class PlanSubsfyFragment extends Fragment implements ProgramsAdapter.oncl
                         intent.putExtra("user_id", String.valueOf(response.body().getUser_detail().getId()));
                         intent.putExtra("subscriptiondate", start_date);
                         intent.putExtra("payment", payment);
-                        intent.putExtra("publish_key", mParam3);
-                        intent.putExtra("secret_key", mParam4);
+                        intent.putExtra("publish_key", mPublish_key);
+                        intent.putExtra("secret_key", mSecret_key);
                         startActivity(intent);
                     } else {
                         Toast.makeText(getContext(), response.body().getMessage() != null ? response.body().getMessage() : "Somefileds are not valid or empty", Toast.LENGTH_LONG).show();

@@ -110,15 +110,14 @@ public interface APIService {
      * must already be part of the string. The school id goes in the query string.
      */
     @GET("user/get-agreement")
-    Call<Subsfyresult> get_agreement_subsfy(@Header("Authorization") String access_token, @Query("school_id") String token);
+    Call<Subsfyresult> get_agreement_subsfy(@Header("Authorization") String access_token, @Query("school_id") String school_id);
     @POST("user/student-program-plan")
     Call<Subsfyresult> student_program_plan(@Header("Authorization") String access_token, @Body RequestBody body);
     /**
-     * This overloads the no-argument get_locations_subsfy and returns a different model. Here the
-     * token travels as the access-token query parameter, not in a header.
+     * Here the token travels as the access-token query parameter, not in a header.
      */
     @GET("plan/student-plan-list")
-    Call<Programresult> get_locations_subsfy(@Query("access-token") String token);
+    Call<Programresult> get_plans_subsfy(@Query("access-token") String token);
 
     /**
      * The user's access token is passed as a query parameter.
