@@ -187,8 +187,8 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                     if (response.body().getSuccess()) {
                         list.clear();
                         List<Data_message> list_message = new ArrayList<>();
-                        List<Data_message> list_i=new ArrayList<>();
-                        // The server sends the time zone ID, such as "Asia/Kolkata", presumably so
+                        List<Data_message> placed_messages=new ArrayList<>();
+                        // The app sends the time zone ID, such as "Asia/Kolkata", presumably so
                         // it can group days in local time; the header strings are then compared to
                         // message dates with exact equality.
                         String date="";
@@ -205,7 +205,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                                 date = response.body().getData_message_date_header().get(i).getMessage_dates_header();
                                 list.add(new ModelChat(ModelChat.DATE_TYPE, date, new Data_message()));
                                 Utils.printlog("Contactus", "is>>mess" + new ModelChat(ModelChat.DATE_TYPE, date, new Data_message()));
-                                list_i.clear();
+                                placed_messages.clear();
                                for (int j=0;j<list_message.size();j++)
                                {
                                    // getMessage_date() must be non-null for every message, or
@@ -229,15 +229,15 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
                                                list.add(new ModelChat(ModelChat.IMAGE_TYPE_USER, "Yes", list_message.get(j)));
                                            }
                                        }
-                                       // Matches are collected in list_i and removed after the
+                                       // Matches are collected in placed_messages and removed after the
                                        // inner loop; removing them inside the loop would shift
                                        // indexes and skip the next message.
-                                       list_i.add(list_message.get(j));
+                                       placed_messages.add(list_message.get(j));
                                    }
                                }
                                // removeAll relies on Data_message equality; with default identity
                                // equality it removes exactly the objects collected in this pass.
-                               list_message.removeAll(list_i);
+                               list_message.removeAll(placed_messages);
                             }
 
                         lin_progressBar.setVisibility(View.GONE);

@@ -175,11 +175,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tim
                 // A fragment detached before the reply has no activity left to show it on
                 if (getActivity() == null) return;
                 if (response.body() != null){
-                    Result result = response.body();
-
-                    boolean success = result.getSuccess();
-                    if (success){
-                        String account_status=result.getAccount_approve_status();
+                    if (response.body().getSuccess()) {
+                        String account_status=response.body().getAccount_approve_status();
                         // Any status other than "4" fills the screen from the first home-titles
                         // entry; "4" takes the else branch, which wipes local data and sends the
                         // user to the login screen.
@@ -404,10 +401,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tim
                 lin_progressBar.setVisibility(View.GONE);
                 if (getActivity() == null) return;
                 if (response.body() != null){
-                    Result result = response.body();
-
-                    boolean success = result.getSuccess();
-                    if (success){
+                    if (response.body().getSuccess()) {
                             bottomsheet(response.body().getData_course_app());
                     }else {
                         Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_LONG).show();
@@ -484,21 +478,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tim
         facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getOpenFacebookIntent();
+                open_facebook();
             }
         });
         //set clicklistener on instagram button
         instagram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Instagram();
+                open_instagram();
             }
         });
         //set clicklistener on youtube button
         youtube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Youtube();
+                open_youtube();
             }
         });
         //show the bottom sheet
@@ -509,13 +503,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tim
      * These three handlers differ only in the type key. The key must match one of the string
      * checks in get_location_detail exactly, or no link is opened.
      */
-    public void getOpenFacebookIntent() {
+    public void open_facebook() {
         get_location_detail("Facebook");
     }
-    public void Instagram() {
+    public void open_instagram() {
         get_location_detail("Instagram");
     }
-    public void Youtube() {
+    public void open_youtube() {
         get_location_detail("Youtube");
     }
 
@@ -535,10 +529,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tim
                 lin_progressBar.setVisibility(View.GONE);
                 if (getActivity() == null) return;
                 if (response.body() != null) {
-                    Locationdata result = response.body();
-
-                    boolean success = result.getSuccess();
-                    if (success) {
+                    if (response.body().getSuccess()) {
                         // A successful location response also marks the user as logged in. It uses
                         // the SDK application context, which does not depend on this fragment
                         // still being attached.
