@@ -47,7 +47,7 @@ public class scheduledb extends SQLiteOpenHelper {
      * Keys missing from the map are stored as NULL, because get returns null. No uniqueness is
      * enforced, so the same class_id can be inserted twice.
      */
-    public void insertUser(HashMap<String, String> queryValues) {
+    public void insertSchedule(HashMap<String, String> queryValues) {
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
 
@@ -76,9 +76,9 @@ public class scheduledb extends SQLiteOpenHelper {
      */
     public String geteventid(String id) {
 
-        String countQuery = "SELECT timetable_event_id FROM schedule WHERE timetable_class_id= ?";
+        String selectQuery = "SELECT timetable_event_id FROM schedule WHERE timetable_class_id= ?";
         SQLiteDatabase database = this.getWritableDatabase();
-        Cursor cursor = database.rawQuery(countQuery, new String[]{String.valueOf(id)});
+        Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(id)});
         String value = "";
         if (cursor.moveToFirst()) {
             do {
@@ -95,9 +95,9 @@ public class scheduledb extends SQLiteOpenHelper {
      */
     public Boolean getidisavailable(String class_id) {
         Boolean isavailable = false;
-        String countQuery = "SELECT timetable_id FROM schedule WHERE timetable_class_id= ?";
+        String selectQuery = "SELECT timetable_id FROM schedule WHERE timetable_class_id= ?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(countQuery, new String[]{String.valueOf(class_id)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(class_id)});
         if (cursor.moveToFirst()) {
             do {
                 isavailable = true;
@@ -108,8 +108,8 @@ public class scheduledb extends SQLiteOpenHelper {
         return isavailable;
     }
     public ArrayList<HashMap<String, String>> getalldata(String namestring) {
-        ArrayList<HashMap<String, String>> wordslist;
-        wordslist = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> schedule_list;
+        schedule_list = new ArrayList<HashMap<String, String>>();
         // datetime() yields NULL for text it cannot parse, and SQLite sorts NULLs first in ASC
         // order, so such rows come before dated ones.
         String selectQuery = "SELECT * FROM schedule ORDER BY datetime(timetable_time_start_app) ASC";
@@ -137,12 +137,12 @@ public class scheduledb extends SQLiteOpenHelper {
                  map.put("timetable_time_end_app", cursor.getString(14));
              map.put("timetable_event_id", cursor.getString(15));
 
-                wordslist.add(map);
+                schedule_list.add(map);
             } while (cursor.moveToNext());
         }
         cursor.close();
         database.close();
-        return wordslist;
+        return schedule_list;
     }
 
     /**
@@ -158,8 +158,8 @@ public class scheduledb extends SQLiteOpenHelper {
 
     }
     public ArrayList<HashMap<String, String>> getalldata_(String namestring) {
-        ArrayList<HashMap<String, String>> wordslist;
-        wordslist = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> schedule_list;
+        schedule_list = new ArrayList<HashMap<String, String>>();
         // Has no ORDER BY, so row order is whatever SQLite returns. Use getalldata when order by
         // start time matters.
         String selectQuery = "SELECT * FROM schedule";
@@ -186,16 +186,16 @@ public class scheduledb extends SQLiteOpenHelper {
                 map.put("timetable_time_end_app", cursor.getString(14));
                 map.put("timetable_event_id", cursor.getString(15));
 
-                wordslist.add(map);
+                schedule_list.add(map);
             } while (cursor.moveToNext());
         }
         cursor.close();
         database.close();
-        return wordslist;
+        return schedule_list;
     }
     public ArrayList<Monday_data> getalldatamodel(String namestring) {
-        ArrayList<Monday_data> wordslist;
-        wordslist = new ArrayList<Monday_data>();
+        ArrayList<Monday_data> schedule_list;
+        schedule_list = new ArrayList<Monday_data>();
         String selectQuery = "SELECT * FROM schedule ORDER BY datetime(timetable_time_start_app) ASC";
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, new String[]{});
@@ -206,14 +206,14 @@ public class scheduledb extends SQLiteOpenHelper {
                 // Constructor argument order differs from column order. class_id (12) comes
                 // second, and the start-time zone (11) comes last. The fixed "", 0, "" fill fields
                 // this table does not store.
-                wordslist.add(new Monday_data(cursor.getString(1),cursor.getString(12),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),
+                schedule_list.add(new Monday_data(cursor.getString(1),cursor.getString(12),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),
                             cursor.getString(6),cursor.getString(7),cursor.getString(8),cursor.getString(9), cursor.getString(10), cursor.getString(13), cursor.getString(14),
                 cursor.getString(15), "", 0, "", cursor.getString(11)));
             } while (cursor.moveToNext());
         }
         cursor.close();
         database.close();
-        return wordslist;
+        return schedule_list;
     }
     public void deletedata(String id) {
         SQLiteDatabase db = this.getWritableDatabase();

@@ -359,7 +359,7 @@ public class TimetableFragment extends Fragment implements MultiViewTypeAdapter.
                         queryValues.put("timetable_time_start_app", item.getTimetable_time_start_app());
                         queryValues.put("timetable_time_end_app", item.getTimetable_time_end_app());
                         queryValues.put("timetable_event_id", "");
-                        new scheduledb(getContext()).insertUser(queryValues);
+                        new scheduledb(getContext()).insertSchedule(queryValues);
                         Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_LONG).show();
                         gettimetable();
                     } else {

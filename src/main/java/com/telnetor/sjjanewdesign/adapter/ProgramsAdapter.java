@@ -16,15 +16,15 @@ import com.telnetor.sjjanewdesign.R;
 import java.util.List;
 
 /**
- * Single-choice program list. Only the row at selectedPosition is shown checked; -1 means nothing
- * is selected.
+ * Single-choice program list. Only the row at selectedPosition is shown checked; NO_POSITION
+ * means nothing is selected.
  */
 public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.MyViewHolder> {
     List<SubsfyDetail> plan_data;
     Context context;
     LinearLayout progress;
     private onclickprograms onclickprogram;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public interface onclickprograms {
         void click_programs(int postion);

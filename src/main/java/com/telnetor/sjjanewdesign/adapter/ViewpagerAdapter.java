@@ -49,17 +49,16 @@ public class ViewpagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // Matches only because instantiateItem returns the inflated root itself; the cast assumes
-        // book_class_row's root is a LinearLayout and fails for any other root type.
-        return view == ((LinearLayout) object);
+        // Matches only because instantiateItem returns the inflated root itself.
+        return view == object;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View itemView = mLayoutInflater.inflate(R.layout.book_class_row, container, false);
 
-        ImageView imageView_one = (ImageView) itemView.findViewById(R.id.book_class_back);
-        ImageView imageView_two = (ImageView) itemView.findViewById(R.id.book_class_front);
+        ImageView image_back = (ImageView) itemView.findViewById(R.id.book_class_back);
+        ImageView image_front = (ImageView) itemView.findViewById(R.id.book_class_front);
 
         AppCompatButton btn_book_private = (AppCompatButton) itemView.findViewById(R.id.btn_book_private);
         TextView no_1 = (TextView) itemView.findViewById(R.id.no_1);
@@ -67,7 +66,7 @@ public class ViewpagerAdapter extends PagerAdapter {
         TextView no_3 = (TextView) itemView.findViewById(R.id.no_3);
         TextView tv_name = (TextView) itemView.findViewById(R.id.book_class_inst_name);
         TextView tv_bio_description = (TextView) itemView.findViewById(R.id.book_class_bio_summury);
-        TextView tv_note = (TextView) itemView.findViewById(R.id.book_class_motto);
+        TextView tv_motto = (TextView) itemView.findViewById(R.id.book_class_motto);
         TextView tv_contact_number = (TextView) itemView.findViewById(R.id.book_class_contact_number);
         TextView tv_contact_email = (TextView) itemView.findViewById(R.id.book_class_contact_email);
         TextView tv_inst_note = (TextView) itemView.findViewById(R.id.book_class_inst_note);
@@ -87,7 +86,7 @@ public class ViewpagerAdapter extends PagerAdapter {
             linearlayout_view_note.setVisibility(View.VISIBLE);
             tv_inst_note.setText(instructor_details_data.get(position).getInstructor_notes());
         }
-        tv_note.setText(instructor_details_data.get(position).getInstructor_motto());
+        tv_motto.setText(instructor_details_data.get(position).getInstructor_motto());
         // The first contact entry is shown as the number unconditionally, so an empty contact list
         // throws here; a second entry, if present, is shown as the email.
         tv_contact_number.setText(instructor_details_data.get(position).getInstructor_contact().get(0));
@@ -97,10 +96,10 @@ public class ViewpagerAdapter extends PagerAdapter {
         }else{
             linearlayout_view_contact_email.setVisibility(View.GONE);
         }
-        Glide.with(mContext).load(instructor_details_data.get(position).getInstructor_image()).into(imageView_two);
+        Glide.with(mContext).load(instructor_details_data.get(position).getInstructor_image()).into(image_front);
         // The same image loaded at 10x10 pixels and stretched by the back view gives a blurred
         // backdrop behind the full-size front image.
-        Glide.with(mContext).load(instructor_details_data.get(position).getInstructor_image()).override(10, 10).into(imageView_one);
+        Glide.with(mContext).load(instructor_details_data.get(position).getInstructor_image()).override(10, 10).into(image_back);
 
         RecyclerView recyclerView_bio_summay = (RecyclerView) itemView.findViewById(R.id.book_class_bio_recycle);
         RecyclerView recyclerView_expert = (RecyclerView) itemView.findViewById(R.id.book_class_expertise_recycle);
@@ -174,8 +173,8 @@ public class ViewpagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the same view object returned by instantiateItem; the cast carries the same
-        // LinearLayout root assumption as isViewFromObject.
+        // Removes the same view object returned by instantiateItem; the cast assumes
+        // book_class_row's root is a LinearLayout.
         container.removeView((LinearLayout) object);
     }
 }
