@@ -55,7 +55,7 @@ import java.util.concurrent.CountDownLatch;
 import stubs.Academy;
 import stubs.StubServer;
 
-/** Profile, linked accounts, add a kid, change location, log out, and the private-class pager (jobs 6, 16, 17, 18). */
+/** Profile, linked accounts, add a kid, change location, log out, and the private-class pager. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 

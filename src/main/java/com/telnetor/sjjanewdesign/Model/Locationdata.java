@@ -12,9 +12,9 @@ public class Locationdata {
     @SerializedName("data_location")
     private ArrayList<location_data_detail> data_location;
 
-    public Locationdata(Boolean success, ArrayList<location_data_detail> data_menu_add) {
+    public Locationdata(Boolean success, ArrayList<location_data_detail> data_location) {
         this.success = success;
-        this.data_location = data_menu_add;
+        this.data_location = data_location;
     }
 
     public Boolean getSuccess() {

@@ -105,7 +105,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * @param image        image URL, may be empty.
      */
     private void sendNotification(String messageTitle, String message, String image) {
-        getApplicationContext();
         if (Delegate.theHomepage != null) {
             Delegate.theHomepage.get_ann_cou();
         }
