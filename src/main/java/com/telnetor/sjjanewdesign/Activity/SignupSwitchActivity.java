@@ -255,7 +255,7 @@ public class SignupSwitchActivity extends AppCompatActivity implements EasyPermi
     BottomSheetDialog mBottomSheetDialog_profile_pic;
 
     /**
-     * Builds a new sheet on each call and keeps it in mMBottomSheetDialog_profile_pic, so
+     * Builds a new sheet on each call and keeps it in mBottomSheetDialog_profile_pic, so
      * onActivityResult can close the sheet that launched the picker.
      */
     public void bottomsheet_open_picture() {
